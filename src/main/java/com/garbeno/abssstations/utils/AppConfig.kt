@@ -3,7 +3,7 @@ package com.garbeno.abssstations.utils
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.garbeno.abssstations.ARApplication
-import com.garbeno.abssstations.manager.LanguageManager
+import com.garbeno.abssstations.manager.LocaleStrings
 import com.garbeno.positivalux.R
 
 /**
@@ -21,6 +21,9 @@ object AppConfig {
     val secondaryColor by lazy { SecondaryColorProvider() }
     val placeholderIcon = R.drawable.icon_cef
     val radioPlaceholder = R.drawable.image_radio
+    val defaultLogo get() = primaryColor
+    val defaultIcon get() = secondaryColor
+    val pageIndex = radioPlaceholder
     val appVersion by lazy { AppVersionProvider() }
     val topBarTitle by lazy { TopBarTitleProvider() }
     val language by lazy { LanguageProvider() }
@@ -81,6 +84,6 @@ object AppConfig {
 
     private object LanguageProvider : () -> String {
         override fun invoke() =
-            LanguageManager.getInstance("pt").liveLabel
+            LocaleStrings.getInstance("pt").liveLabel
     }
 }
