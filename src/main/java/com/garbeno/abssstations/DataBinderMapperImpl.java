@@ -3,6 +3,8 @@ package com.garbeno.abssstations;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garbeno.abssstations.binding.DrawerMenuBinding;
@@ -12,7 +14,6 @@ import com.garbeno.abssstations.binding.FragmentMoreBinding;
 import com.garbeno.abssstations.binding.FragmentSendEmailFieldsBinding2;
 import com.garbeno.abssstations.binding.FragmentStationsBinding;
 import com.garbeno.abssstations.binding.FragmentVideoMainBinding;
-import com.garbeno.abssstations.binding.HomeFragmentBinding;
 import com.garbeno.abssstations.binding.HomeMediaBinding;
 import com.garbeno.abssstations.binding.HomeWithVideoFragmentBindingImpl;
 import com.garbeno.abssstations.binding.InfoContactBinding;
@@ -31,19 +32,21 @@ import com.garbeno.abssstations.binding.TopBarLeftViewBinding;
 import com.garbeno.abssstations.binding.TopBarLiveBinding;
 import com.garbeno.abssstations.binding.TopBarRightViewBinding;
 import com.garbeno.abssstations.binding.VideoOnlyBindingImpl;
+import com.garbeno.abssstations.binding.WebViewFragmentBinding;
 import com.garbeno.positivalux.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Maps layout resource ids to binding classes, choosing the binding from the root view's tag,
  * which names the resource folder and layout.
  */
-public class DataBinderMapperImpl extends androidx.databinding.c {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Capacity matches the 23 entries below; each layout maps to a case number used by the switch
-     * in b().
+     * in getDataBinder().
      */
     private static final SparseIntArray layoutIds = new SparseIntArray(23);
 
@@ -76,14 +79,14 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
     }
 
     @Override
-    public List<androidx.databinding.c> a() {
-        ArrayList<androidx.databinding.c> result = new ArrayList<androidx.databinding.c>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(androidx.databinding.d_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // A layout missing from the table yields 0 and falls through to null.
         int localizedLayoutId = layoutIds.get(layoutId);
         if(localizedLayoutId > 0) {
@@ -167,7 +170,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
                 }
                 case  11: {
                     if ("layout/home_fragment_0".equals(tag)) {
-                        return new HomeFragmentBinding(bindingComponent, view);
+                        return new WebViewFragmentBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
                 }
@@ -255,7 +258,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
     }
 
     @Override
-    public ViewDataBinding c(androidx.databinding.d_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Guards views[0] against a null or empty array.
         if(views == null || views.length == 0) {
             return null;
@@ -267,6 +270,57 @@ public class DataBinderMapperImpl extends androidx.databinding.c {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    /**
+     * Root tag to layout id, for the tags that getDataBinder accepts.
+     */
+    private static final HashMap<String, Integer> tagIds = new HashMap<String, Integer>(26);
+
+    static {
+        tagIds.put("layout/activity_main_0", R.layout.activity_main);
+        tagIds.put("layout-land/activity_main_0", R.layout.activity_main);
+        tagIds.put("layout/activity_side_menu_0", R.layout.activity_side_menu);
+        tagIds.put("layout-land/activity_side_menu_0", R.layout.activity_side_menu);
+        tagIds.put("layout/activity_single_main_0", R.layout.activity_single_main);
+        tagIds.put("layout/email_field_0", R.layout.email_field);
+        tagIds.put("layout/fragment_info_0", R.layout.fragment_info);
+        tagIds.put("layout/fragment_more_0", R.layout.fragment_more);
+        tagIds.put("layout/fragment_send_email_fields_0", R.layout.fragment_send_email_fields);
+        tagIds.put("layout/fragment_stations_0", R.layout.fragment_stations);
+        tagIds.put("layout/fragment_video_main_0", R.layout.fragment_video_main);
+        tagIds.put("layout/home_bolivia_fragment_0", R.layout.home_bolivia_fragment);
+        tagIds.put("layout/home_fragment_0", R.layout.home_fragment);
+        tagIds.put("layout/home_single_fragment_0", R.layout.home_single_fragment);
+        tagIds.put("layout/home_with_video_fragment_0", R.layout.home_with_video_fragment);
+        tagIds.put("layout-land/home_with_video_fragment_0", R.layout.home_with_video_fragment);
+        tagIds.put("layout/info_text_view_0", R.layout.info_text_view);
+        tagIds.put("layout/item_info_contact_0", R.layout.item_info_contact);
+        tagIds.put("layout/item_info_image_0", R.layout.item_info_image);
+        tagIds.put("layout/item_more_0", R.layout.item_more);
+        tagIds.put("layout/side_menu_item_0", R.layout.side_menu_item);
+        tagIds.put("layout/station_row_0", R.layout.station_row);
+        tagIds.put("layout/top_bar_labels_0", R.layout.top_bar_labels);
+        tagIds.put("layout/top_bar_left_view_0", R.layout.top_bar_left_view);
+        tagIds.put("layout/top_bar_right_view_0", R.layout.top_bar_right_view);
+        tagIds.put("layout/top_bar_with_menu_view_0", R.layout.top_bar_with_menu_view);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = tagIds.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * The bindings use bare variable ids and there is no BR class, so no id has a name.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

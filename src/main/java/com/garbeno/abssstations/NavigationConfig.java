@@ -3,7 +3,7 @@ package com.garbeno.abssstations;
 import androidx.fragment.app.Fragment;
 
 import com.garbeno.abssstations.enumswitch.NavigationStyle;
-import com.garbeno.abssstations.ui.start.StartFragment;
+import com.garbeno.abssstations.ui.home.HomeFragment;
 import com.garbeno.positivalux.R;
 
 import java.util.ArrayList;
@@ -37,6 +37,6 @@ public class NavigationConfig {
      * @return a new Fragment instance
      */
     public static Fragment createFragment(boolean replaceFragment) {
-        return StartFragment.newInstance();
+        return HomeFragment.newInstance();
     }
 }

@@ -39,7 +39,7 @@ abstract class BindingViewHolder<BINDING: ViewDataBinding, PRESENTER: Identifiab
         this.presenter = presenter
         binding.setVariable(11, presenter)
         prepareData()
-        binding.o()
+        binding.executePendingBindings()
     }
 
     /**

@@ -172,7 +172,7 @@ public class DrawerMenuBinding extends DrawerContentBinding {
       if ((dirtyFlags & 0x31L) != 0) {
         if(mainViewModel != null) {
           // read mainViewModel.favoriteStateLiveData()
-          drawableId = mainViewModel.favoriteStateLiveData();
+          drawableId = mainViewModel.getFavoriteStateLiveData();
         }
         // A null view model passes null, which drops the earlier observation of slot 0.
         updateLiveDataRegistration(0, drawableId);
@@ -185,7 +185,7 @@ public class DrawerMenuBinding extends DrawerContentBinding {
       if ((dirtyFlags & 0x32L) != 0) {
         if(mainViewModel != null) {
           // read mainViewModel.nowPlayingLiveData()
-          state = mainViewModel.nowPlayingLiveData();
+          state = mainViewModel.getNowPlayingLiveData();
         }
         // Same for slot 1 when the now-playing LiveData is absent.
         updateLiveDataRegistration(1, state);

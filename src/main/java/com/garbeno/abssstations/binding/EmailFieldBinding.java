@@ -25,6 +25,12 @@ public abstract class EmailFieldBinding extends ViewDataBinding {
     this.inputLayout = inputLayout;
   }
 
+  public abstract void setPresenter(FieldViewModel presenter);
+
+  public FieldViewModel getPresenter() {
+    return presenter;
+  }
+
   /**
    * Inflates R.layout.email_field with the default binding component.
    */

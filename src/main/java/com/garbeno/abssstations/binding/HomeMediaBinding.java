@@ -48,10 +48,11 @@ public class HomeMediaBinding extends BaseHomeMediaBinding {
         );
     this.scrollView.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
         // Assigns rather than ORs. 0x2 on its own passes the 0x3 test in executeBindings, so
         // everything is rebound.
@@ -104,7 +105,7 @@ public class HomeMediaBinding extends BaseHomeMediaBinding {
 
     // 0x3 covers a selectedItem change (0x1) or a full rebind (0x2).
     if ((dirtyFlags & 0x3L) != 0) {
-      androidx.databinding.i.d_2.a(this.scrollView, androidx.databinding.i.a.a(selectedItem));
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.scrollView, androidx.databinding.adapters.Converters.convertColorToDrawable(selectedItem));
     }
   }
 

@@ -27,7 +27,7 @@ public abstract class HomeWithVideoFragmentBinding extends ViewDataBinding {
 	 * Inflates R.layout.home_with_video_fragment with the default binding component.
 	 */
 	@NonNull
-	public static HomeWithVideoFragmentBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+	public static HomeWithVideoFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
 		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 
@@ -36,7 +36,7 @@ public abstract class HomeWithVideoFragmentBinding extends ViewDataBinding {
 	 */
 	@NonNull
 	@Deprecated
-	public static HomeWithVideoFragmentBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+	public static HomeWithVideoFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
 		return (HomeWithVideoFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.home_with_video_fragment, root, attachToRoot, component);
 	}
 

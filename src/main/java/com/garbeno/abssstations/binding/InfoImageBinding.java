@@ -107,7 +107,7 @@ public class InfoImageBinding extends InfoImageBaseBinding {
     }
     // batch finished
     if ((dirtyFlags & 0x3L) != 0) {
-      androidx.databinding.i.d_2.a(this.icon, androidx.databinding.adapters.Converters.convertColorToDrawable(presenterColor));
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.icon, androidx.databinding.adapters.Converters.convertColorToDrawable(presenterColor));
       // Runs after the color drawable is applied. A null image is passed through as is.
       BindingAdapters.bindImage(this.icon, presenterImage);
     }

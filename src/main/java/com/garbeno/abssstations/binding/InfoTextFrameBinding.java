@@ -125,7 +125,7 @@ public class InfoTextFrameBinding extends FrameContentBinding {
     if ((dirtyFlags & 0xdL) != 0) {
       if(mainViewModel != null) {
         // read mainViewModel.favoriteStateLiveData()
-        drawableId = mainViewModel.favoriteStateLiveData();
+        drawableId = mainViewModel.getFavoriteStateLiveData();
       }
       // A null view model passes null here, which drops the earlier observation.
       updateLiveDataRegistration(0, drawableId);

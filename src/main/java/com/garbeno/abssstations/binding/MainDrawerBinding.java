@@ -165,7 +165,7 @@ public class MainDrawerBinding extends DrawerContentBinding {
       if ((dirtyFlags & 0x31L) != 0) {
         if(mainViewModel != null) {
           // read mainViewModel.favoriteStateLiveData()
-          drawableId = mainViewModel.favoriteStateLiveData();
+          drawableId = mainViewModel.getFavoriteStateLiveData();
         }
         // With a null mainViewModel this passes null, which drops the earlier observation of slot
         // 0.
@@ -180,7 +180,7 @@ public class MainDrawerBinding extends DrawerContentBinding {
       if ((dirtyFlags & 0x32L) != 0) {
         if(mainViewModel != null) {
           // read mainViewModel.nowPlayingLiveData()
-          state = mainViewModel.nowPlayingLiveData();
+          state = mainViewModel.getNowPlayingLiveData();
         }
         // A null state drops the earlier observation of slot 1.
         updateLiveDataRegistration(1, state);

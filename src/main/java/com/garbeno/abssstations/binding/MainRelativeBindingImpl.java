@@ -169,7 +169,7 @@ public class MainRelativeBindingImpl extends MainBinding {
 			if ((dirtyFlags & 0x31L) != 0) {
 					if (ViewModel != null) {
 						// read ViewModel.favoriteStateLiveData()
-						viewModelFavoriteStateLiveData = ViewModel.favoriteStateLiveData();
+						viewModelFavoriteStateLiveData = ViewModel.getFavoriteStateLiveData();
 					}
 				// A null registration drops the LiveData observed in slot 0 before.
 				updateLiveDataRegistration(0, viewModelFavoriteStateLiveData);
@@ -183,7 +183,7 @@ public class MainRelativeBindingImpl extends MainBinding {
 			if ((dirtyFlags & 0x32L) != 0) {
 					if (ViewModel != null) {
 						// read ViewModel.nowPlayingLiveData()
-						viewModelNowPlayingLiveData = ViewModel.nowPlayingLiveData();
+						viewModelNowPlayingLiveData = ViewModel.getNowPlayingLiveData();
 					}
 				updateLiveDataRegistration(1, viewModelNowPlayingLiveData);
 

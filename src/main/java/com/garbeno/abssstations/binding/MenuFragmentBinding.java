@@ -55,10 +55,11 @@ public class MenuFragmentBinding extends BaseMenuBinding {
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
         // 0x8 is in both masks in executeBindings, so a full rebind runs both updates. This class
         // never sets bit 0x2.
@@ -130,7 +131,7 @@ public class MenuFragmentBinding extends BaseMenuBinding {
     // 0xc is iconResId (0x4) or a full rebind. The icon id is applied to rootLayout, while
     // imageView gets the station image.
     if ((dirtyFlags & 0xcL) != 0) {
-      androidx.databinding.i.d_2.a(this.rootLayout, androidx.databinding.i.a.a(iconResId));
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(iconResId));
     }
   }
 

@@ -48,10 +48,11 @@ public class TopBarLiveBinding extends TopBarWithMenuBinding {
         );
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
         // Only one flag exists, so any pending state means rebind all.
         mDirtyFlags = 0x1L;

@@ -32,7 +32,7 @@ public abstract class TopBarWithMenuBinding extends ViewDataBinding {
    * TextViews and several ImageViews share types, so a mix-up still compiles.
    */
   protected TopBarWithMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View bottomLine, ImageButton btnPlay, ImageView ivIcon, ImageView imageLiveStream,
+      View bottomLine, ImageButton btnPlay, ImageView imageLiveStream, ImageView ivIcon,
       MediaRouteButton mediaRouteButton, ConstraintLayout rootLayout, TextView tvSubtitle,
       Chronometer tvTime, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);

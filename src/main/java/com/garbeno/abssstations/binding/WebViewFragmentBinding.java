@@ -42,10 +42,11 @@ public class WebViewFragmentBinding extends HomeFragmentBinding {
     this.imageView.setTag(null);
     this.scrollView.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
         // 0x8 appears in every mask in executeBindings, so a full rebind runs all three updates.
         mDirtyFlags = 0x8L;
@@ -120,7 +121,7 @@ public class WebViewFragmentBinding extends HomeFragmentBinding {
 
     // 0xc is iconResId (0x4) or a full rebind (0x8).
     if ((dirtyFlags & 0xcL) != 0) {
-      androidx.databinding.i.d_2.a(this.imageView, androidx.databinding.i.a.a(iconResId));
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.imageView, androidx.databinding.adapters.Converters.convertColorToDrawable(iconResId));
     }
     // 0xa is station (0x2) or a full rebind. This also targets imageView, so when both run,
     // bindImage runs after the icon update.
@@ -130,7 +131,7 @@ public class WebViewFragmentBinding extends HomeFragmentBinding {
     // 0x9 is logoResId (0x1) or a full rebind. logoResId is applied to scrollView, not to the
     // image.
     if ((dirtyFlags & 0x9L) != 0) {
-      androidx.databinding.i.d_2.a(this.scrollView, androidx.databinding.i.a.a(logoResId));
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.scrollView, androidx.databinding.adapters.Converters.convertColorToDrawable(logoResId));
     }
   }
 

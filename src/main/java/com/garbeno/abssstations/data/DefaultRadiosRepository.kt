@@ -66,7 +66,7 @@ class DefaultRadiosRepository(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "app_database.db"
-                ).b().build()
+                ).fallbackToDestructiveMigration().build()
             }
             return DefaultRadiosRepository(
                 RadiosLocalDataSource(database!!),
@@ -100,7 +100,7 @@ class DefaultRadiosRepository(
                 val apiService = APIService.getInstance()
                 val stringFromDataFile = apiService.getStringFromDataFile(manager)
                 val radios = apiService.gson.fromJson(stringFromDataFile, RadiosResponse::class.java).radios.map { networkStation ->
-                    asDomainModel(networkStation)
+                    networkStation.asDomainModel()
                 }
                 Resource.Success(radios)
             } catch (e: Exception) {
@@ -113,10 +113,18 @@ class DefaultRadiosRepository(
 
     override suspend fun refreshAll(): Resource<List<Radio2>> {
         return withContext(ioDispatcher) {
-            // The cache and local store are emptied first, so the result holds only what the
-            // remote source supplies.
-            clear()
-            return@withContext findAll(true)
+            // The cache and local store are emptied once the remote source has answered, so the
+            // result holds only what it supplies; when it fails, the stored stations stay.
+            val remote = remoteDataSource.findAll()
+            if (remote is Resource.Success) {
+                clear()
+                insert(remote.data.toTypedArray())
+            }
+            val local = localDataSource.findAll()
+            if (local is Resource.Success) {
+                refreshCache(local.data)
+            }
+            return@withContext local
         }
     }
 
@@ -136,6 +144,7 @@ class DefaultRadiosRepository(
                     is Resource.Success -> {
                         insert(arrayOf(remote.data))
                     }
+                    is Resource.Error -> {}
                 }
             }
 

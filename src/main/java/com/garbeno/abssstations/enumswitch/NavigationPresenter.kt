@@ -15,7 +15,8 @@ import com.garbeno.abssstations.ui.more.MoreFragment
 import com.garbeno.abssstations.ui.stations.StationsFragment
 import com.garbeno.abssstations.ui.video.VideoActivity
 import com.garbeno.abssstations.ui.web.WebFragment
-import com.garbeno.abssstations.utils.IntentUtils
+import com.garbeno.abssstations.utils.createFacebookIntent
+import com.garbeno.abssstations.utils.createViewIntent
 import com.garbeno.positivalux.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -73,10 +74,10 @@ class NavigationPresenter(private val activity: AppCompatActivity) :
     private fun openExternal(destination: Destination, url: String?) {
         url?.let { nonNullUrl ->
             when (destination) {
-                Destination.EXTERNAL_WEB, Destination.TWITTER, Destination.YOUTUBE -> IntentUtils.createViewIntent(
+                Destination.EXTERNAL_WEB, Destination.TWITTER, Destination.YOUTUBE -> createViewIntent(
                     nonNullUrl
                 ) // external
-                Destination.FACEBOOK -> IntentUtils.createFacebookIntent(
+                Destination.FACEBOOK -> createFacebookIntent(
                     activity, nonNullUrl
                 )
                 else -> null
@@ -160,8 +161,8 @@ class NavigationPresenter(private val activity: AppCompatActivity) :
 
         val transaction = activity.supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
-        transaction.m(R.id.frame_container, fragment)
-        transaction.f()
+        transaction.replace(R.id.frame_container, fragment)
+        transaction.commit()
         host?.onFragmentShown(fragment)
     }
 

@@ -44,7 +44,7 @@ object BindingAdapters {
         // The callback runs only after the new list is committed, not at submit time.
         val adapter = recyclerView.adapter as InfoAdapter
 
-        adapter.submitList(list, Runnable { recyclerView.h1(0) })
+        adapter.submitList(list, Runnable { recyclerView.scrollToPosition(0) })
     }
 
     /**
@@ -86,7 +86,7 @@ object BindingAdapters {
 
     @BindingAdapter("image")
     @JvmStatic
-    fun bindImage(imageView: ImageView, image: DownloadableImage) {
-        imageView.setDownloadableImage(image)
+    fun bindImage(imageView: ImageView, image: DownloadableImage?) {
+        image?.let { imageView.setDownloadableImage(it) }
     }
 }

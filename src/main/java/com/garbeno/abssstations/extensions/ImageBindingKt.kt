@@ -36,21 +36,21 @@ fun ImageView.setDownloadableImage(image: DownloadableImage) {
  */
 fun ImageView.setImageAndPlaceholder(url: String, placeholder: Int) {
     val headers = LazyHeaders.Builder()
-            .b("X-Authorization", "AUTH_TOKEN_PLACEHOLDER")
+            .addHeader("X-Authorization", "AUTH_TOKEN_PLACEHOLDER")
             .build()
 
     val glide = Glide.with(context)
 
     // The headers travel with the GlideUrl, so every request for this url carries them.
     val urlToLoad = GlideUrl(url, headers)
-    val requestOptions = RequestOptions.r0(30000)
+    val requestOptions = RequestOptions.timeoutOf(30000)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 
     // Glide ties the request to this view, replacing any earlier load into it.
     glide
             .load(urlToLoad)
             .apply(requestOptions)
-            .Z(placeholder)
-            .i(placeholder)
+            .placeholder(placeholder)
+            .error(placeholder)
             .into(this)
 }

@@ -4,67 +4,72 @@ import android.content.Context;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.m;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.garbeno.abssstations.utils.Logger;
 import com.garbeno.positivalux.R;
-import com.google.android.gms.cast.framework.u;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastStateListener;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /** Keep track of the CastContext and notify listeners of the current Cast session. */
-public class CastManager implements m {
+public class CastManager implements LifecycleObserver {
 
 
     /**
      * This stays null until addMediaRouteMenuItem succeeds, and release clears it again.
      */
     private MenuItem mediaRouteMenuItem;
-    private com.google.android.gms.cast.framework.b castContext;
-    private com.google.android.gms.cast.framework.e_2 sessionListener;
+    private CastContext castContext;
+    private CastStateListener sessionListener;
     private CastSessionListener listener;
-    private com.google.android.gms.cast.framework.d_2 currentSession;
+    private CastSession currentSession;
     /**
      * Listener that tracks the current session and forwards its changes.
      */
-    private u<com.google.android.gms.cast.framework.d_2> sessionCallback = new u<com.google.android.gms.cast.framework.d_2>() {
+    private SessionManagerListener<CastSession> sessionCallback = new SessionManagerListener<CastSession>() {
         @Override
-        public void k(com.google.android.gms.cast.framework.d_2 session, int error) {
+        public void onSessionEnded(CastSession session, int error) {
             notifyListenerSessionEnded();
         }
 
         @Override
-        public void m(com.google.android.gms.cast.framework.d_2 session, int error) {
+        public void onSessionStartFailed(CastSession session, int error) {
             notifyListenerSessionEnded();
         }
 
         @Override
-        public void l(com.google.android.gms.cast.framework.d_2 session, boolean wasSuspended) {
+        public void onSessionResumed(CastSession session, boolean wasSuspended) {
             updateSession(session);
         }
 
         @Override
-        public void j(com.google.android.gms.cast.framework.d_2 session, int error) {
+        public void onSessionResumeFailed(CastSession session, int error) {
             notifyListenerSessionEnded();
         }
 
 
         @Override
-        public void f(com.google.android.gms.cast.framework.d_2 session, String sessionId) {
+        public void onSessionStarted(CastSession session, String sessionId) {
             updateSession(session);
         }
 
         @Override
-        public void o(com.google.android.gms.cast.framework.d_2 session) {}
+        public void onSessionStarting(CastSession session) {}
 
         @Override
-        public void i(com.google.android.gms.cast.framework.d_2 session, String sessionId) {}
+        public void onSessionResuming(CastSession session, String sessionId) {}
 
         @Override
-        public void n(com.google.android.gms.cast.framework.d_2 session) {}
+        public void onSessionEnding(CastSession session) {}
 
         @Override
-        public void h(com.google.android.gms.cast.framework.d_2 session, int suspendReason) {}
+        public void onSessionSuspended(CastSession session, int suspendReason) {}
 
     };
 
@@ -73,7 +78,7 @@ public class CastManager implements m {
      *
      * @param session the current session.
      */
-    private void updateSession(com.google.android.gms.cast.framework.d_2 session) {
+    private void updateSession(CastSession session) {
         // The session is stored before the listener is told, so a listener that calls
         // getCurrentSession sees the new one. Ending a session does not clear this field.
         currentSession = session;
@@ -99,24 +104,24 @@ public class CastManager implements m {
     public CastManager(Context context) {
         // currentSession is read once here so it is known before any callback arrives. It may be
         // null.
-        castContext = com.google.android.gms.cast.framework.b.f(context);
-        currentSession = castContext.d().d();
+        castContext = CastContext.getSharedInstance(context);
+        currentSession = castContext.getSessionManager().getCurrentCastSession();
     }
 
-    @v(h_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void connect() {
         // Register the cast state listener and the session callback.
         try {
             // Each registration has its own try block, so a failure in the first one still lets
             // the second be attempted. Failures are reported, not rethrown.
-            castContext.a(sessionListener);
+            castContext.addCastStateListener(sessionListener);
         } catch (Exception e) {
-            com.google.firebase.crashlytics.c.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         try {
-            castContext.d().b(sessionCallback, com.google.android.gms.cast.framework.d_2.class);
+            castContext.getSessionManager().addSessionManagerListener(sessionCallback, CastSession.class);
         } catch (Exception e) {
-            com.google.firebase.crashlytics.c.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         Logger.debug("MyActivityLifecycle","CastManager connect");
 
@@ -126,22 +131,22 @@ public class CastManager implements m {
      * This undoes exactly what connect registered, with the same objects. It has to run before
      * release nulls them.
      */
-    @v(h_2.a.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void disconnect() {
         try {
-            castContext.g(sessionListener);
+            castContext.removeCastStateListener(sessionListener);
         } catch (Exception e) {
-            com.google.firebase.crashlytics.c.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         try {
-            castContext.d().g(sessionCallback, com.google.android.gms.cast.framework.d_2.class);
+            castContext.getSessionManager().removeSessionManagerListener(sessionCallback, CastSession.class);
         } catch (Exception e) {
-            com.google.firebase.crashlytics.c.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         Logger.debug("MyActivityLifecycle","CastManager disconnect");
     }
 
-    public com.google.android.gms.cast.framework.d_2 getCurrentSession() {
+    public CastSession getCurrentSession() {
         return currentSession;
     }
 
@@ -151,7 +156,7 @@ public class CastManager implements m {
 
     public boolean isSessionConnected() {
         // This is false when no session exists, and otherwise depends on the session's own state.
-        return currentSession != null && currentSession.c();
+        return currentSession != null && currentSession.isConnected();
     }
 
     /**
@@ -162,9 +167,9 @@ public class CastManager implements m {
             try {
                 // Throwable is caught so a failure to add the button cannot break building the
                 // menu. On failure mediaRouteMenuItem keeps its previous value.
-                mediaRouteMenuItem = com.google.android.gms.cast.framework.a.a(context, menu, R.id.media_route_menu_item);
+                mediaRouteMenuItem = CastButtonFactory.setUpMediaRouteButton(context, menu, R.id.media_route_menu_item);
             } catch (Throwable e) {
-                com.google.firebase.crashlytics.c.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -173,11 +178,11 @@ public class CastManager implements m {
         this.listener = listener;
     }
 
-    public void setSessionListener(com.google.android.gms.cast.framework.e_2 sessionListener) {
+    public void setSessionListener(CastStateListener sessionListener) {
         this.sessionListener = sessionListener;
     }
 
-    @v(h_2.a.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release() {
         mediaRouteMenuItem = null;
         sessionListener = null;
@@ -188,7 +193,7 @@ public class CastManager implements m {
 
     public interface CastSessionListener {
         void onSessionEnded();
-        void onSessionStarted(com.google.android.gms.cast.framework.d_2 session);
+        void onSessionStarted(CastSession session);
     }
 
 

@@ -42,7 +42,7 @@ object PlaybackManager {
     }
 
     fun setPlaybackState(state: PlaybackState) {
-        playbackStateData.m(state)
+        playbackStateData.value = state
     }
 
 }

@@ -12,9 +12,9 @@ import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.media.session.MediaSessionCompat;
 
-import androidx.core.app.i;
-import androidx.core.app.l;
-import androidx.core.app.n;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.ServiceCompat;
 
 import com.garbeno.abssstations.service.StreamService;
 import com.garbeno.abssstations.ui.main.MainActivity;
@@ -41,7 +41,7 @@ public class PlaybackNotifier {
     /**
      * The notification manager compat.
      */
-    private final l notificationManagerCompat;
+    private final NotificationManagerCompat notificationManagerCompat;
 
 
     /**
@@ -76,7 +76,7 @@ public class PlaybackNotifier {
 
         // The application context is used so the manager does not hold on to the service's own
         // context.
-        notificationManagerCompat = l.b(service.getApplicationContext());
+        notificationManagerCompat = NotificationManagerCompat.from(service.getApplicationContext());
 
         final Context context = service.getApplicationContext();
 
@@ -87,17 +87,17 @@ public class PlaybackNotifier {
 
         // FLAG_CANCEL_CURRENT cancels any earlier matching PendingIntent and replaces it, so the
         // extras above are the ones delivered.
-        stopIntent = PendingIntent.getService(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        stopIntent = PendingIntent.getService(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        notificationManagerCompat.a();
+        notificationManagerCompat.cancelAll();
     }
 
     /**
      * Adds the stop action to a notification builder.
      */
-    private void addStopAction(i.d_2 builder) {
+    private void addStopAction(NotificationCompat.Builder builder) {
         final String label = service.getString(R.string.label_stop);
-        builder.b(new i.a(R.drawable.ic_pause_white_24dp, label,  stopIntent));
+        builder.addAction(new NotificationCompat.Action(R.drawable.ic_pause_white_24dp, label,  stopIntent));
     }
 
     /**
@@ -109,7 +109,7 @@ public class PlaybackNotifier {
         // one.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        return PendingIntent.getActivity(service, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(service, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -122,33 +122,33 @@ public class PlaybackNotifier {
     private Notification buildNotification(String title, String text, MediaSessionCompat mediaSession) {
         // The channel id has to match the one created in createNotificationChannel2. On Android
         // 8.0 and later, a notification posted to a channel that does not exist is not shown.
-        i.d_2 builder = new i.d_2(service, "playing_channel");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "playing_channel");
 
         addStopAction(builder);
 
-        final androidx.media.j.a mediaStyle = new androidx.media.j.a();
-        mediaStyle.r(mediaSession.f());
-        mediaStyle.s(0);
-        builder.y(mediaStyle);
+        final androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+        mediaStyle.setMediaSession(mediaSession.getSessionToken());
+        mediaStyle.setShowActionsInCompactView(0);
+        builder.setStyle(mediaStyle);
 
-        builder.l("transport");
-        builder.n(accentColor);
-        builder.x(R.drawable.ic_play_arrow_white_24dp);
+        builder.setCategory("transport");
+        builder.setColor(accentColor);
+        builder.setSmallIcon(R.drawable.ic_play_arrow_white_24dp);
 
-        builder.A(1);
-        builder.w(false);
+        builder.setVisibility(1);
+        builder.setShowWhen(false);
 
-        builder.o(createContentIntent());
-        builder.q(title);
-        builder.p(text);
-        builder.u(true);
-        builder.k(0);
+        builder.setContentIntent(createContentIntent());
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setOngoing(true);
+        builder.setBadgeIconType(0);
         // The icon is decoded again on every build, and the last result is kept for getLargeIcon.
         largeIcon = BitmapFactory.decodeResource(
                 service.getApplicationContext().getResources(), R.drawable.icon_cef);
-        builder.s(largeIcon);
+        builder.setLargeIcon(largeIcon);
 
-        return builder.c();
+        return builder.build();
     }
 
 
@@ -196,7 +196,7 @@ public class PlaybackNotifier {
      * Ends the foreground state of the service.
      */
     public void cancelNotification() {
-        n.a(service, 1);
+        ServiceCompat.stopForeground(service, ServiceCompat.STOP_FOREGROUND_REMOVE);
     }
 
 }

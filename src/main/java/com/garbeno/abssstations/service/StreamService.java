@@ -22,14 +22,13 @@ import com.garbeno.abssstations.ui.main.MainActivity;
 import com.garbeno.abssstations.utils.Logger;
 import com.garbeno.positivalux.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.l0;
-import com.google.android.exoplayer2.source.c0;
-import com.google.android.exoplayer2.source.v;
-import com.google.android.exoplayer2.t0;
-import com.google.android.exoplayer2.upstream.p;
-import com.google.android.exoplayer2.util.g0;
-import com.google.android.exoplayer2.x;
-import com.google.android.exoplayer2.z0.k;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Plays one stream URL at a time, driven by intents sent from start() and stop(). Playback status
@@ -38,11 +37,11 @@ import com.google.android.exoplayer2.z0.k;
  */
 public class StreamService extends Service implements AudioFocusReceiver.AudioFocusListener {
 
-    private static final String TAG = Logger.tag(StreamService.class);
+    private static final String TAG = Logger.makeLogTag(StreamService.class);
 
-    private t0 player;
+    private SimpleExoPlayer player;
     private MediaSessionCompat mediaSession;
-    private MediaSessionCompat.b sessionCallback;
+    private MediaSessionCompat.Callback sessionCallback;
     private WifiManager.WifiLock wifiLock;
     private AudioFocusReceiver audioFocusManager;
     private PlaybackNotifier notifier;
@@ -56,7 +55,7 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
     @Override
     public void onCreate() {
         super.onCreate();
-        player = x.b(getApplicationContext());
+        player = new SimpleExoPlayer.Builder(getApplicationContext()).build();
         wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).
             createWifiLock(WifiManager.WIFI_MODE_FULL, "stream_lock");
         // The lock is not reference counted, so every play() may call acquire() again and the
@@ -70,12 +69,12 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
         // restored when focus returns in a state other than 0 or 1.
         volume = volume < 3 ? 3 : volume;
         mediaSession = new MediaSessionCompat(this, "StreamService");
-        mediaSession.l(sessionCallback);
-        mediaSession.n(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mediaSession.setCallback(sessionCallback);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         Context context = getApplicationContext();
         Intent intent = new Intent(context, MainActivity.class);
-        PendingIntent pi = PendingIntent.getActivity(context, 99 /*request code*/, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mediaSession.s(pi);
+        PendingIntent pi = PendingIntent.getActivity(context, 99 /*request code*/, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        mediaSession.setSessionActivity(pi);
 
         notifier = new PlaybackNotifier(this);
 
@@ -93,8 +92,8 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
         releasePlayer();
         notifier.cancelNotification();
         if (mediaSession != null) {
-            mediaSession.k(false);
-            mediaSession.i();
+            mediaSession.setActive(false);
+            mediaSession.release();
         }
 
         if (wifiLock != null && wifiLock.isHeld()) {
@@ -104,7 +103,7 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
 
     private void play(String url) {
         Logger.log("M_STREAMING" + TAG,"PLAY URL: " + url);
-        audioFocusManager.requestFocus();
+        audioFocusManager.requestAudioFocus();
         // The receiver is registered before the focus check, and the early stopPlayer path
         // unregisters it again through resetPlayback.
         registerNoisyReceiver();
@@ -120,21 +119,21 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
 
         Context context = getApplicationContext();
 
-        p dataSourceFactory = new p(context,
-                g0.N(context, context.getString(R.string.app_name)));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
+                Util.getUserAgent(context, context.getString(R.string.app_name)));
 
-        v mediaSource = new v.a(dataSourceFactory)
-                .a(uri);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(uri);
 
-        player.E0(true);
-        player.z(new l0.a() {
+        player.setHandleWakeLock(true);
+        player.addListener(new Player.EventListener() {
             @Override
-            public void F(c0 trackGroups, k selections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray selections) {
                 Logger.debug(TAG, "onTracksChanged: " + trackGroups + " selections: " + selections);
             }
 
             @Override
-            public void e(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
                     case 1:
                         Logger.debug(TAG, "onPlayerStateChanged playbackState: IDLE: " + playbackState);
@@ -162,19 +161,19 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
             }
 
             @Override
-            public void f(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
                 Logger.debug(TAG, "onLoadingChanged: " + isLoading);
                 showBuffering();
             }
 
             @Override
-            public void o(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 Logger.error(TAG, "onPlayerError: " + error);
             }
         });
-        mediaSession.k(true);
-        player.c(true);
-        player.y0(mediaSource);
+        mediaSession.setActive(true);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
 
         // Gives the stream 6 seconds to reach state 3, which the listener logs as READY. If it
         // does not, status 3 is broadcast and the service stops itself. Each play() posts its own
@@ -183,7 +182,7 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
     }
 
     private void stopIfNotPlaying() {
-        if (player != null && player.i() != 3) {
+        if (player != null && player.getPlaybackState() != 3) {
             stopAndDismiss();
         }
     }
@@ -197,15 +196,15 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
     private void stopPlayer() {
         Logger.log(TAG, "Stop ExoPlayer");
         resetPlayback();
-        player.Y();
+        player.stop();
         stopSelf();
     }
 
     private void releasePlayer() {
         if (player != null) {
             Logger.log(TAG, "Stop ExoPlayer != null");
-            player.Y();
-            player.A0();
+            player.stop();
+            player.release();
         }
     }
 
@@ -226,26 +225,26 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
             langCode = station.getLanguage();
 
         String title = station.getName();
-        String subtitle = LocaleStrings.forLanguage(langCode).getSubtitle();
+        String subtitle = new LocaleStrings(langCode).getOpenAppHint();
         notifier.showNotification(title, subtitle, mediaSession);
 
         broadcastPlaybackState(2);
 
-        MediaMetadataCompat.b metaBuilder = new MediaMetadataCompat.b();
+        MediaMetadataCompat.Builder metaBuilder = new MediaMetadataCompat.Builder();
         // Concatenation turns the id into the string this metadata key expects.
-        metaBuilder.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, station.getId() + "");
-        metaBuilder.d(MediaMetadataCompat.METADATA_KEY_TITLE, station.getName());
-        metaBuilder.d(MediaMetadataCompat.METADATA_KEY_ARTIST, "");
-        metaBuilder.b(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, notifier.getLargeIcon());
-        metaBuilder.d(MediaMetadataCompat.METADATA_KEY_ART_URI, station.getImageUrl());
-        MediaMetadataCompat metadata = metaBuilder.a();
-        mediaSession.o(metadata);
-        PlaybackStateCompat.b stateBuilder = new PlaybackStateCompat.b();
-        stateBuilder.c(PlaybackStateCompat.STATE_PLAYING, 0L, 1);
-        stateBuilder.b(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_STOP);
-        PlaybackStateCompat state = stateBuilder.a();
-        mediaSession.p(state);
-        mediaSession.k(true);
+        metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, station.getId() + "");
+        metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, station.getName());
+        metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "");
+        metaBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, notifier.getLargeIcon());
+        metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, station.getImageUrl());
+        MediaMetadataCompat metadata = metaBuilder.build();
+        mediaSession.setMetadata(metadata);
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
+        stateBuilder.setState(PlaybackStateCompat.STATE_PLAYING, 0L, 1);
+        stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_STOP);
+        PlaybackStateCompat state = stateBuilder.build();
+        mediaSession.setPlaybackState(state);
+        mediaSession.setActive(true);
     }
 
     private void resetPlayback() {
@@ -254,11 +253,11 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
         // unregister a no-op.
         audioFocusManager.abandonFocus();
         unregisterNoisyReceiver();
-        PlaybackStateCompat.b stateBuilder = new PlaybackStateCompat.b();
-        stateBuilder.c(PlaybackStateCompat.STATE_STOPPED, 0L, 1);
-        PlaybackStateCompat state = stateBuilder.a();
-        mediaSession.p(state);
-        mediaSession.k(false);
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
+        stateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, 0L, 1);
+        PlaybackStateCompat state = stateBuilder.build();
+        mediaSession.setPlaybackState(state);
+        mediaSession.setActive(false);
         notifier.cancelNotification();
         broadcastPlaybackState(0);
     }
@@ -334,7 +333,7 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
     @Override
     public void onBecomingNoisy(Context context) {
         // Routed through stop() so this stop follows the same intent path as a stop from the UI.
-        if (player != null && player.i() == 3) {
+        if (player != null && player.getPlaybackState() == 3) {
             stop(context);
         }
     }
@@ -351,7 +350,7 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // A restart is marked only when the loss interrupted a stream in state 3.
-                if (player != null && player.i() == 3 && !canDuck) {
+                if (player != null && player.getPlaybackState() == 3 && !canDuck) {
                     resumeOnFocus = true;
                 }
                 break;
@@ -367,7 +366,7 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
         // Focus state 0 stops a playing stream; state 1 and all other states keep it and only
         // adjust the volume.
         if (audioFocusManager.getFocusState() == 0) {
-            if (player != null && player.i() == 3) {
+            if (player != null && player.getPlaybackState() == 3) {
                 stopPlayer();
             }
         } else {
@@ -379,7 +378,7 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
             if (resumeOnFocus) {
                 // A restart happens only from state 1, which the listener logs as IDLE. The flag
                 // is cleared either way, so one loss triggers at most one restart.
-                if (player != null && player.i() == 1) {
+                if (player != null && player.getPlaybackState() == 1) {
                     play(url);
                 }
                 resumeOnFocus = false;
@@ -387,25 +386,25 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
         }
     }
 
-    private class MediaCallback extends MediaSessionCompat.b {
+    private class MediaCallback extends MediaSessionCompat.Callback {
 
         /**
          * Stop and pause both tear playback down fully, and play starts the stream again from url.
          */
         @Override
-        public void C() {
+        public void onStop() {
             Logger.debug(TAG, "MediaSessionCallback onStop");
             pause();
         }
 
         @Override
-        public void h() {
+        public void onPause() {
             Logger.debug(TAG, "MediaSessionCallback onPause");
             pause();
         }
 
         @Override
-        public void i() {
+        public void onPlay() {
             Logger.debug(TAG, "MediaSessionCallback onPlay");
             resume();
         }

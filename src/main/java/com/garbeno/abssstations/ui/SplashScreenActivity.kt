@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.a
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.garbeno.abssstations.HomeActivityResolver
@@ -22,14 +22,14 @@ class SplashScreenActivity : AppCompatActivity() {
     private fun openMainActivity() {
         startActivity(Intent(applicationContext, HomeActivityResolver.getHomeActivityClass()))
         // close splash screen
-        a.i(this)
+        ActivityCompat.finishAfterTransition(this)
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         // The already_opened flag lives in this file. Renaming it would make the asset load run
         // again.
         val sharedPreferences = getSharedPreferences("abss", Context.MODE_PRIVATE)
-        val repository = ServiceLocator.radiosRepository
+        val repository = ServiceLocator.getRadiosRepository()
         return SplashViewModel.SplashViewModelFactory(repository, sharedPreferences)
     }
 

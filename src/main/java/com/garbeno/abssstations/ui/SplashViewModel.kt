@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.garbeno.abssstations.Resource
 import com.garbeno.abssstations.data.RadiosRepository
-import kotlinx.coroutines.e_2
+import kotlinx.coroutines.launch
 
 /**
  * Loads initial data for the app.
@@ -40,7 +40,7 @@ class SplashViewModel(
      * */
     fun updateData(assetManager: AssetManager, isFirstRun: Boolean) {
 
-        e_2.b(viewModelScope) {
+        viewModelScope.launch {
             // migration 1: attempt to load data from asset
             try {
                 if (!prefs.getBoolean(alreadyOpenedKey, false)) {
@@ -48,7 +48,7 @@ class SplashViewModel(
                         if (it is Resource.Success) {
                             // The insert happens before the flag is written. If the process dies
                             // between them, the insert runs again next launch.
-                            repository.insert(* it.data.toTypedArray()) // insert into database
+                            repository.insert(it.data.toTypedArray()) // insert into database
                             prefs.edit().putBoolean(alreadyOpenedKey, true)
                                 .apply() // mark that we already opened app
                         }
@@ -76,7 +76,7 @@ class SplashViewModel(
             }
 
             // When we are done.
-            readyState.m(true)
+            readyState.postValue(true)
             // notify observers that views should be ready.
 
         }

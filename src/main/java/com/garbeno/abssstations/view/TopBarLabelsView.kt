@@ -112,8 +112,8 @@ constructor(context: Context, attrs: AttributeSet) : PlaybackView(context, attrs
 
     override fun setPresenter(presenter: Presenter?) {
         super.setPresenter(presenter)
-        findViewById<TextView>(R.id.tvTitle).text = title
-        findViewById<TextView>(R.id.tvSubtitle).text = subtitle
+        findViewById<TextView>(R.id.tvTitle).text = getTitle()
+        findViewById<TextView>(R.id.tvSubtitle).text = getSubtitle()
     }
 
     fun setChronometerEnabled(enabled: Boolean) {

@@ -10,12 +10,12 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import com.garbeno.abssstations.AttributeIds
 import com.garbeno.abssstations.ViewIds
 import com.garbeno.abssstations.binding.TopBarWithMenuBinding
 import com.garbeno.abssstations.manager.PlaybackState
 import com.garbeno.positivalux.R
-import e.g.p.w
 
 /**
  * Top bar variant with a menu tap target (liveStreamImage) and an icon that fades in while
@@ -184,7 +184,7 @@ class TopBarWithMenuView(context: Context, attrs: AttributeSet) : PlaybackView(c
         binding?.icon?.alpha = 0f
         if (useChronometer) {
             binding?.subtitleText?.visibility = View.GONE
-            binding?.timeChronometer?.let { w.a(it, true) }
+            binding?.timeChronometer?.let { it.isVisible = true }
         } else {
             binding?.subtitleText?.visibility = View.VISIBLE
             binding?.timeChronometer?.visibility = View.GONE

@@ -117,7 +117,7 @@ public final class AppViewDao_Impl implements AppViewDao {
     _stmt.bindLong(_argIndex, radioId);
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -132,7 +132,7 @@ public final class AppViewDao_Impl implements AppViewDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -151,12 +151,12 @@ public final class AppViewDao_Impl implements AppViewDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfDestType = CursorUtil.b(_cursor, "dest_type");
-      final int _cursorIndexOfDestUrl = CursorUtil.b(_cursor, "dest_url");
-      final int _cursorIndexOfOrder = CursorUtil.b(_cursor, "order");
-      final int _cursorIndexOfRadioId = CursorUtil.b(_cursor, "radio_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDestType = CursorUtil.getColumnIndexOrThrow(_cursor, "dest_type");
+      final int _cursorIndexOfDestUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dest_url");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfRadioId = CursorUtil.getColumnIndexOrThrow(_cursor, "radio_id");
       final AppView _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -181,7 +181,7 @@ public final class AppViewDao_Impl implements AppViewDao {
     } finally {
       // The cursor is closed here even when the converter or the constructor throws.
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
@@ -196,12 +196,12 @@ public final class AppViewDao_Impl implements AppViewDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfDestType = CursorUtil.b(_cursor, "dest_type");
-      final int _cursorIndexOfDestUrl = CursorUtil.b(_cursor, "dest_url");
-      final int _cursorIndexOfOrder = CursorUtil.b(_cursor, "order");
-      final int _cursorIndexOfRadioId = CursorUtil.b(_cursor, "radio_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDestType = CursorUtil.getColumnIndexOrThrow(_cursor, "dest_type");
+      final int _cursorIndexOfDestUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dest_url");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfRadioId = CursorUtil.getColumnIndexOrThrow(_cursor, "radio_id");
       // Sized from the row count. No match gives an empty list, never null.
       final List<AppView> _result = new ArrayList<AppView>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -226,7 +226,7 @@ public final class AppViewDao_Impl implements AppViewDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 }

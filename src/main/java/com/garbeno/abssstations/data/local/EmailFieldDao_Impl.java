@@ -113,7 +113,7 @@ public final class EmailFieldDao_Impl implements EmailFieldDao {
     _stmt.bindLong(_argIndex, configId);
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -128,7 +128,7 @@ public final class EmailFieldDao_Impl implements EmailFieldDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -149,15 +149,15 @@ public final class EmailFieldDao_Impl implements EmailFieldDao {
     try {
       // Column indexes are resolved once by name before the loop, so the column order of SELECT *
       // is irrelevant.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-      final int _cursorIndexOfMandatory = CursorUtil.b(_cursor, "mandatory");
-      final int _cursorIndexOfMinLength = CursorUtil.b(_cursor, "min_length");
-      final int _cursorIndexOfSingleLine = CursorUtil.b(_cursor, "single_line");
-      final int _cursorIndexOfOrder = CursorUtil.b(_cursor, "order");
-      final int _cursorIndexOfParamName = CursorUtil.b(_cursor, "param_name");
-      final int _cursorIndexOfConfigId = CursorUtil.b(_cursor, "config_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfMandatory = CursorUtil.getColumnIndexOrThrow(_cursor, "mandatory");
+      final int _cursorIndexOfMinLength = CursorUtil.getColumnIndexOrThrow(_cursor, "min_length");
+      final int _cursorIndexOfSingleLine = CursorUtil.getColumnIndexOrThrow(_cursor, "single_line");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfParamName = CursorUtil.getColumnIndexOrThrow(_cursor, "param_name");
+      final int _cursorIndexOfConfigId = CursorUtil.getColumnIndexOrThrow(_cursor, "config_id");
       // Preallocated from the row count. No matching row gives an empty list rather than null.
       final List<EmailField> _result = new ArrayList<EmailField>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -192,7 +192,7 @@ public final class EmailFieldDao_Impl implements EmailFieldDao {
     } finally {
       // The cursor closes even if building an item throws.
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
@@ -206,15 +206,15 @@ public final class EmailFieldDao_Impl implements EmailFieldDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-      final int _cursorIndexOfMandatory = CursorUtil.b(_cursor, "mandatory");
-      final int _cursorIndexOfMinLength = CursorUtil.b(_cursor, "min_length");
-      final int _cursorIndexOfSingleLine = CursorUtil.b(_cursor, "single_line");
-      final int _cursorIndexOfOrder = CursorUtil.b(_cursor, "order");
-      final int _cursorIndexOfParamName = CursorUtil.b(_cursor, "param_name");
-      final int _cursorIndexOfConfigId = CursorUtil.b(_cursor, "config_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfMandatory = CursorUtil.getColumnIndexOrThrow(_cursor, "mandatory");
+      final int _cursorIndexOfMinLength = CursorUtil.getColumnIndexOrThrow(_cursor, "min_length");
+      final int _cursorIndexOfSingleLine = CursorUtil.getColumnIndexOrThrow(_cursor, "single_line");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfParamName = CursorUtil.getColumnIndexOrThrow(_cursor, "param_name");
+      final int _cursorIndexOfConfigId = CursorUtil.getColumnIndexOrThrow(_cursor, "config_id");
       final EmailField _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -246,7 +246,7 @@ public final class EmailFieldDao_Impl implements EmailFieldDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 }

@@ -96,7 +96,7 @@ public final class MessageConfigDao_Impl implements MessageConfigDao {
     _stmt.bindLong(_argIndex, radioId);
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -111,7 +111,7 @@ public final class MessageConfigDao_Impl implements MessageConfigDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -129,10 +129,10 @@ public final class MessageConfigDao_Impl implements MessageConfigDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfTo = CursorUtil.b(_cursor, "to");
-      final int _cursorIndexOfHeader = CursorUtil.b(_cursor, "header");
-      final int _cursorIndexOfRadioId = CursorUtil.b(_cursor, "radio_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfHeader = CursorUtil.getColumnIndexOrThrow(_cursor, "header");
+      final int _cursorIndexOfRadioId = CursorUtil.getColumnIndexOrThrow(_cursor, "radio_id");
       final MessageConfig _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -150,7 +150,7 @@ public final class MessageConfigDao_Impl implements MessageConfigDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
@@ -166,10 +166,10 @@ public final class MessageConfigDao_Impl implements MessageConfigDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are found by name, so SELECT * column order does not matter.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfTo = CursorUtil.b(_cursor, "to");
-      final int _cursorIndexOfHeader = CursorUtil.b(_cursor, "header");
-      final int _cursorIndexOfRadioId = CursorUtil.b(_cursor, "radio_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfHeader = CursorUtil.getColumnIndexOrThrow(_cursor, "header");
+      final int _cursorIndexOfRadioId = CursorUtil.getColumnIndexOrThrow(_cursor, "radio_id");
       final MessageConfig _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -188,7 +188,7 @@ public final class MessageConfigDao_Impl implements MessageConfigDao {
     } finally {
       // The cursor is closed even when reading a column throws.
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 }

@@ -120,7 +120,7 @@ public final class MoreItemDao_Impl implements MoreItemDao {
     _stmt.bindLong(_argIndex, radioId);
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -135,7 +135,7 @@ public final class MoreItemDao_Impl implements MoreItemDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -154,13 +154,13 @@ public final class MoreItemDao_Impl implements MoreItemDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Looked up by name, so the column order of SELECT * is irrelevant.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfIconUrl = CursorUtil.b(_cursor, "icon_url");
-      final int _cursorIndexOfDestType = CursorUtil.b(_cursor, "dest_type");
-      final int _cursorIndexOfDestUrl = CursorUtil.b(_cursor, "dest_url");
-      final int _cursorIndexOfOrder = CursorUtil.b(_cursor, "order");
-      final int _cursorIndexOfRadioId = CursorUtil.b(_cursor, "radio_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+      final int _cursorIndexOfDestType = CursorUtil.getColumnIndexOrThrow(_cursor, "dest_type");
+      final int _cursorIndexOfDestUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dest_url");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfRadioId = CursorUtil.getColumnIndexOrThrow(_cursor, "radio_id");
       final MoreItem _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -187,7 +187,7 @@ public final class MoreItemDao_Impl implements MoreItemDao {
     } finally {
       // The cursor is closed even if the converter or the constructor throws.
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
@@ -202,13 +202,13 @@ public final class MoreItemDao_Impl implements MoreItemDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-      final int _cursorIndexOfIconUrl = CursorUtil.b(_cursor, "icon_url");
-      final int _cursorIndexOfDestType = CursorUtil.b(_cursor, "dest_type");
-      final int _cursorIndexOfDestUrl = CursorUtil.b(_cursor, "dest_url");
-      final int _cursorIndexOfOrder = CursorUtil.b(_cursor, "order");
-      final int _cursorIndexOfRadioId = CursorUtil.b(_cursor, "radio_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+      final int _cursorIndexOfDestType = CursorUtil.getColumnIndexOrThrow(_cursor, "dest_type");
+      final int _cursorIndexOfDestUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dest_url");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfRadioId = CursorUtil.getColumnIndexOrThrow(_cursor, "radio_id");
       // Sized from the row count. An unknown radio id gives an empty list, never null.
       final List<MoreItem> _result = new ArrayList<MoreItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -235,7 +235,7 @@ public final class MoreItemDao_Impl implements MoreItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 }

@@ -28,7 +28,16 @@ class RadiosLocalDataSource(
     }
 
     override suspend fun clear() {
-        // Nothing is cleared from the local store
+        // Every table is emptied in one transaction.
+        db.withTransaction {
+            db.radioDao.clear()
+            db.contactsDao.clear()
+            db.streamingLinkDao.clear()
+            db.messageConfigDao.clear()
+            db.emailFieldDao.clear()
+            db.appViewDao.clear()
+            db.moreItemDao.clear()
+        }
     }
 
     override suspend fun delete(radioId: Long) {

@@ -41,13 +41,13 @@ public class APIService {
 
     static {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
+        gsonBuilder.setLenient();
         gson = gsonBuilder.create();
 
-        // The base URL and the Gson converter are fixed here; the constructor only adds the HTTP
-        // client.
+        // The base URL (the radios.api.url system property, else API_BASE_URL) and the Gson
+        // converter are fixed here; the constructor only adds the HTTP client.
         builder = new Retrofit.Builder();
-        builder.baseUrl(RadiosApi.API_BASE_URL);
+        builder.baseUrl(System.getProperty("radios.api.url", RadiosApi.API_BASE_URL));
         builder.addConverterFactory(GsonConverterFactory.create(gson));
     }
 

@@ -42,10 +42,10 @@ class HomeFragment : BaseFragment() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = HomeFragmentBinding.inflate(inflater, container, false)
-        binding.logoResId = viewModel.utils.defaultLogo
-        binding.iconResId = viewModel.utils.defaultIcon
+        binding.setLogoResId(viewModel.utils.defaultLogo)
+        binding.setIconResId(viewModel.utils.defaultIcon)
         // Placeholder with no image URL until currentRadioLiveData emits a station.
-        binding.station = DownloadableImage(null, pageIndex)
+        binding.setStation(DownloadableImage(null, pageIndex))
         binding.executePendingBindings()
 
         binding.webView.isVerticalScrollBarEnabled = false
@@ -54,11 +54,11 @@ class HomeFragment : BaseFragment() {
         binding.webView.setOnTouchListener(HomeTouchBlocker)
 
         viewModel.currentRadioLiveData.observe(viewLifecycleOwner) {
-            binding.logoResId = it.logo.resOr(viewModel.utils.defaultLogo)
-            binding.iconResId = it.icon.resOr(viewModel.utils.defaultIcon)
-            binding.station = it.image?.let { image ->
-                DownloadableImage(DownloadableImage.toImageUrl(image), pageIndex)
-            } ?: DownloadableImage(null, pageIndex)
+            binding.setLogoResId(it.logo.resOr(viewModel.utils.defaultLogo))
+            binding.setIconResId(it.icon.resOr(viewModel.utils.defaultIcon))
+            binding.setStation(it.image?.let { image ->
+                DownloadableImage(DownloadableImage.imageUrlWithWidth(image), pageIndex)
+            } ?: DownloadableImage(null, pageIndex))
             binding.executePendingBindings()
             loadPage(it.pageUrl)
         }

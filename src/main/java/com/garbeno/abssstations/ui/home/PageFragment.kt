@@ -76,8 +76,8 @@ class PageFragment : BaseFragment() {
     }
 
     fun startPlayback() {
-        // Does nothing when viewModel.videoUrl is null.
-        videoUrl = viewModel.videoUrl
+        // Does nothing when viewModel.getVideoUrl() is null.
+        videoUrl = viewModel.getVideoUrl()
         videoUrl?.let { uri ->
             videoPlayer.stateListener = object : PlaybackStateListener {
                 override fun onStateChanged(isPlaying: Boolean, playbackState: PlaybackState) {
@@ -91,10 +91,14 @@ class PageFragment : BaseFragment() {
             }
             videoPlayer.play(uri, autoPlay)
             binding.videoPlayer.also { playerView ->
-                playerView.setPlayer(videoPlayer.player)
+                playerView.player = videoPlayer.player
             }
         }
     }
+
+    fun onSessionStarted() = releasePlayer()
+
+    fun onPlaybackStopped() = stopPlayback()
 
     fun releasePlayer() {
         autoPlay = false
@@ -145,10 +149,10 @@ class PageFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = HomeWithVideoFragmentBinding.inflate(inflater, container, false)
-        binding.backgroundResId = viewModel.utils.defaultLogo
-        binding.iconResId = viewModel.utils.defaultIcon
-        binding.clickListener = DownloadableImage(null, pageIndex)
-        binding.videoPlayerListener = object : VideoPlayerListener {
+        binding.setBackgroundResId(viewModel.utils.defaultLogo)
+        binding.setIconResId(viewModel.utils.defaultIcon)
+        binding.setClickListener(DownloadableImage(null, pageIndex))
+        binding.setVideoPlayerListener(object : VideoPlayerListener {
 
             override fun onBackClicked() {
                 sessionManager.exitFullScreen(false)
@@ -178,15 +182,15 @@ class PageFragment : BaseFragment() {
             override fun onStopClicked() {
                 releasePlayer()
             }
-        }
+        })
 
         // Each station change restarts playback from viewModel.videoUrl.
         viewModel.currentRadioLiveData.observe(viewLifecycleOwner) {
-            binding.backgroundResId = it.logo.resOr(viewModel.utils.defaultLogo)
-            binding.iconResId = it.icon.resOr(viewModel.utils.defaultIcon)
-            binding.clickListener = it.image?.let { image ->
-                DownloadableImage(DownloadableImage.toImageUrl(image), pageIndex)
-            } ?: DownloadableImage(null, pageIndex)
+            binding.setBackgroundResId(it.logo.resOr(viewModel.utils.defaultLogo))
+            binding.setIconResId(it.icon.resOr(viewModel.utils.defaultIcon))
+            binding.setClickListener(it.image?.let { image ->
+                DownloadableImage(DownloadableImage.imageUrlWithWidth(image), pageIndex)
+            } ?: DownloadableImage(null, pageIndex))
             binding.executePendingBindings()
             if (isFullScreen) {
                 autoPlay = false
@@ -196,7 +200,7 @@ class PageFragment : BaseFragment() {
         // Attaches the existing player right away, so a recreated view shows it before the first
         // emission.
         binding.videoPlayer.also { playerView ->
-            playerView.setPlayer(videoPlayer.player)
+            playerView.player = videoPlayer.player
         }
 
         // Nullable binding field: this view may be absent from the inflated layout.
@@ -251,8 +255,8 @@ class PageFragment : BaseFragment() {
             videoPlayer.release()
         }
         // The player view is always detached before the binding is dropped.
-        binding.videoPlayer.setPlayer(null)
-        _binding?.videoPlayerListener = null
+        binding.videoPlayer.player = null
+        _binding?.setVideoPlayerListener(null)
         _binding = null
     }
 

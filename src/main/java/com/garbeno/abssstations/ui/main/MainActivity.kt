@@ -14,9 +14,9 @@ import com.garbeno.abssstations.ServiceLocator
 import com.garbeno.abssstations.binding.MainBinding
 import com.garbeno.abssstations.domain.AppView
 import com.garbeno.abssstations.domain.MoreItem
-import com.garbeno.abssstations.enumswitch.NavItem
 import com.garbeno.abssstations.enumswitch.NavigationHost
 import com.garbeno.abssstations.enumswitch.NavigationListener
+import com.garbeno.abssstations.enumswitch.NavViewItem
 import com.garbeno.abssstations.manager.PlaybackManager
 import com.garbeno.abssstations.manager.PlaybackNotifier
 import com.garbeno.abssstations.manager.PlaybackState
@@ -63,28 +63,28 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
                 playbackManager.setStationFlag(currentRadioId, true)
                 onPlayClick(false) }, 350) else {
                 playbackManager.setStationFlag(currentRadioId, false)
-                DialogUtils.show(this, "", getString(R.string.something_went_wrong_string), getString(android.R.string.yes), true, null)
+                DialogUtils.showMessageDialog(this, "", getString(R.string.something_went_wrong_string), getString(android.R.string.yes), true, null)
             }
             else -> { }
         }
     }
 
     private fun updateNavItems(list: List<AppView>?) {
-        val arr: ArrayList<NavItem> = arrayListOf()
+        val arr: ArrayList<NavViewItem> = arrayListOf()
         list?.let {
-            for (it in list) arr.add(NavItem(it.id, it.title))
+            for (it in list) arr.add(NavViewItem(it.id, it.title ?: ""))
         }
         getNavView()?.setNavItems(arr)
-        getNavView()?.onNavItemSelected(presenter.getSelectedIndex(), false)
+        getNavView()?.onNavItemSelected(presenter.selectedIndex, false)
     }
 
     private fun startStream() {
         // Without a network, only the dialog is shown and nothing is started.
         if(!NetworkUtils.isNetworkAvailable(applicationContext)) {
-            DialogUtils.show(this, "", languageManager.getCheckInternetMessage(), getString(android.R.string.yes), true, null)
+            DialogUtils.showMessageDialog(this, "", languageManager.getCheckInternetMessage(), getString(android.R.string.yes), true, null)
             return
         }
-        val radio = playbackManager.getCurrentStation()
+        val radio = playbackManager.currentStation
         radio?.let {
             // A flagged station plays its alternativeUrl; if the chosen URL is null, nothing
             // starts.
@@ -95,14 +95,14 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
 
     override fun bindNavigation() {
         super.bindNavigation()
-        presenter.setListener(getNavView())
+        presenter.listener = getNavView()
         binding.arBottomView.setListener(presenter)
     }
     override fun getNavView() : NavigationListener? = binding.arBottomView
 
     override fun onPlayClick(resume: Boolean) {
         // A null state counts as IDLE, so the first tap starts the stream.
-        val state: PlaybackState = playbackManager.getPlaybackState().value ?: PlaybackState.IDLE
+        val state: PlaybackState = playbackManager.playbackState.value ?: PlaybackState.IDLE
         when(state) {
             PlaybackState.PLAYING, PlaybackState.LOADING -> {
                 StreamService.stop(this)
@@ -141,7 +141,7 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
         // the activity.
         registerReceiver(playbackReceiver, IntentFilter("com.garbeno.abssstations.UPDATES_POSITIVA_PT_LUX"))
         bindNavigation()
-        presenter.setHost(this)
+        presenter.host = this
         // A fresh start opens home; a restore reuses the radio id and tab index written by
         // onSaveInstanceState under the same keys.
         if (savedInstanceState == null) {
@@ -149,12 +149,12 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
         } else {
             currentRadioId = savedInstanceState.getLong("current_radio_id", AppConfig.cacheDuration)
             val radioIndex = savedInstanceState.getInt("current_frag_index", 0)
-            presenter.setSelectedIndex(radioIndex)
+            presenter.selectedIndex = radioIndex
         }
         // This runs after the restore branch, so the factory receives the restored radio id.
         initViewModel(currentRadioId)
-        binding.viewModel = viewModel
-        binding.listener = this
+        binding.setViewModel(viewModel)
+        binding.setListener(this)
         // Nav items are filled from the current value first; the observer then keeps them in sync
         // with later changes.
         val list: List<AppView>? = viewModel.chaptersLiveData.value
@@ -175,7 +175,7 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
             onPlayClick(true)
             viewModel.cancelFullscreen()
         }, 400) })
-        playbackManager.getPlaybackState().observe(this, { state ->
+        playbackManager.playbackState.observe(this, { state ->
             updatePlaybackState(state)
         })
     }
@@ -193,6 +193,6 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
         super.onSaveInstanceState(outState)
         outState.putLong("current_radio_id", currentRadioId)
         // These keys must match the ones read back in onCreate.
-        outState.putInt("current_frag_index", presenter.getSelectedIndex())
+        outState.putInt("current_frag_index", presenter.selectedIndex)
     }
 }

@@ -13,7 +13,7 @@ import com.garbeno.abssstations.ServiceLocator
 import com.garbeno.abssstations.binding.DrawerContentBinding
 import com.garbeno.abssstations.domain.AppView
 import com.garbeno.abssstations.domain.MoreItem
-import com.garbeno.abssstations.enumswitch.NavItem
+import com.garbeno.abssstations.enumswitch.NavViewItem
 import com.garbeno.abssstations.enumswitch.NavigationHost
 import com.garbeno.abssstations.enumswitch.NavigationListener
 import com.garbeno.abssstations.manager.CastManager
@@ -21,7 +21,7 @@ import com.garbeno.abssstations.manager.PlaybackNotifier
 import com.garbeno.abssstations.manager.PlaybackSource
 import com.garbeno.abssstations.manager.PlaybackState
 import com.garbeno.abssstations.service.StreamService
-import com.garbeno.abssstations.ui.page.PageFragment
+import com.garbeno.abssstations.ui.home.PageFragment
 import com.garbeno.abssstations.utils.AppConfig
 import com.garbeno.abssstations.utils.DialogUtils
 import com.garbeno.abssstations.view.PlaybackListener
@@ -38,29 +38,29 @@ import com.google.android.gms.common.images.WebImage
 
 class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
 
-    private val serviceLocator = ServiceLocator.instance
-    private val playbackManager = serviceLocator.playerManager
+    private val serviceLocator = ServiceLocator
+    private val playbackManager = serviceLocator.getManager()
     private var binding: DrawerContentBinding? = null
     private lateinit var viewModel: MainViewModel
     private var introOverlay: IntroductoryOverlay? = null
-    private var currentRadioId: Long = AppConfig.instance.cacheDuration
+    private var currentRadioId: Long = AppConfig.cacheDuration
 
     override fun onVideoUrl(url: String) {}
     override fun onPlayClick(play: Boolean) {}
     override fun onExternalIntent(intent: Intent) {}
 
     private val castSessionListener: CastManager.CastSessionListener =
-        object : CastManager.CastSessionListener() {
+        object : CastManager.CastSessionListener {
             // On session start, pages are notified, the current stream is loaded with autoplay and
             // playback switches to the remote source.
             override fun onSessionStarted(session: CastSession) {
                 notifyPagesStarted()
                 loadRemoteMedia(true)
-                playbackManager.setSource(PlaybackSource.REMOTE)
+                playbackManager.source = PlaybackSource.REMOTE
             }
 
             override fun onSessionEnded() {
-                playbackManager.setSource(PlaybackSource.LOCAL)
+                playbackManager.source = PlaybackSource.LOCAL
             }
         }
 
@@ -74,7 +74,7 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
 
     override fun setupDrawer() {
         super.setupDrawer()
-        presenter.setNavigationListener(navigationListener)
+        presenter.listener = navigationListener
     }
 
     /**
@@ -95,7 +95,7 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
         // The callback unregisters itself after its first call, so one load opens
         // ExpandedControlsActivity at most once.
         remoteMediaClient.registerCallback(object : RemoteMediaClient.Callback() {
-            override fun f() {
+            override fun onStatusUpdated() {
                 startActivity(Intent(this@MainActivity2, ExpandedControlsActivity::class.java))
                 remoteMediaClient.unregisterCallback(this)
             }
@@ -122,7 +122,7 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
             try {
                 mediaMetadata.addImage(WebImage(Uri.parse(radio.logoUrl)))
             } catch (_: Exception) { }
-            serviceLocator.videoViewModel.streamUrl?.let {
+            serviceLocator.getVideoViewModel().url?.let {
                 return MediaInfo.Builder(it).apply {
                     setStreamType(MediaInfo.STREAM_TYPE_LIVE)
                     setMetadata(mediaMetadata)
@@ -152,11 +152,11 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
         PlaybackNotifier.createNotificationChannel2(applicationContext)
         setupDrawer()
 
-        presenter.setHost(this)
+        presenter.host = this
         // A fresh start shows home; a restore instead brings back the saved radio id and drawer
         // index, with the same defaults as a fresh start when a key is missing.
         savedInstanceState?.let {
-            currentRadioId = it.getLong("current_radio_id", AppConfig.instance.cacheDuration)
+            currentRadioId = it.getLong("current_radio_id", AppConfig.cacheDuration)
             presenter.selectedIndex = it.getInt("current_frag_index", 0)
         } ?: presenter.showHome()
 
@@ -165,7 +165,7 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
         val factory = MainViewModel.ViewModelFactory(currentRadioId, serviceLocator)
         viewModel = ViewModelProvider(this, factory)[MainViewModel::class.java].also {
             requireBinding().setMainViewModel(it)
-            requireBinding().topBarPresenter = this
+            requireBinding().setTopBarPresenter(this)
         }
         // Items are pushed once from the current value here; the chaptersLiveData observer keeps
         // them updated afterwards.
@@ -178,9 +178,9 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
         // The playback source follows whether a cast session already exists; onResume repeats this
         // because the session can change while the activity is paused.
         if (isCastConnected) {
-            playbackManager.setSource(PlaybackSource.REMOTE)
+            playbackManager.source = PlaybackSource.REMOTE
         } else {
-            playbackManager.setSource(PlaybackSource.LOCAL)
+            playbackManager.source = PlaybackSource.LOCAL
         }
         castManager?.apply {
             setSessionListener(object : CastStateListener {
@@ -192,20 +192,20 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
             })
             setListener(castSessionListener)
         }?.also {
-            lifecycle.a(it)
+            lifecycle.addObserver(it)
         }
 
     }
 
     private fun setupToolbar() {
         setSupportActionBar(requireBinding().toolbar)
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun setupNavItems(chapters: List<AppView>?) {
-        val navItems = chapters?.map { NavItem(it.title, it.icon) } ?: emptyList()
+        val navItems = chapters?.map { NavViewItem(it.id, it.title ?: "") } ?: emptyList()
         navigationListener?.setNavItems(navItems)
-        navigationListener?.setSelectedItem(presenter.selectedIndex, false)
+        navigationListener?.onNavItemSelected(presenter.selectedIndex, false)
     }
 
     private fun observeViewModel() = with(viewModel) {
@@ -232,7 +232,7 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
                         }
                     } else {
                         playbackManager.setStationFlag(currentRadioId, false)
-                        DialogUtils.showDialog(this@MainActivity2, "", languageManager.getErrorMessage(), getString(android.R.string.yes), true, null)
+                        DialogUtils.showMessageDialog(this@MainActivity2, "", languageManager.getErrorMessage(), getString(android.R.string.yes), true, null)
                     }
                 }
                 else -> {}
@@ -253,7 +253,7 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
         if (mediaRouteMenuItem?.isVisible == true) {
             Handler().post {
                 val overlay = IntroductoryOverlay.Builder(this@MainActivity2, mediaRouteMenuItem)
-                    .e(getString(R.string.cast_intro_overlay))
+                    .setTitleText(getString(R.string.cast_intro_overlay))
                     .setSingleTime()
                     .setOnOverlayDismissedListener { introOverlay = null }
                     .build()
@@ -280,15 +280,15 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
     override fun onResume() {
         super.onResume()
         if (isCastConnected)
-            viewModel.playerManager.setSource(PlaybackSource.REMOTE)
+            viewModel.playerManager.source = PlaybackSource.REMOTE
         else
-            viewModel.playerManager.setSource(PlaybackSource.LOCAL)
+            viewModel.playerManager.source = PlaybackSource.LOCAL
     }
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.main_menu, menu)
-        castManager?.setupMediaRouteButton(applicationContext, menu)
+        castManager?.addMediaRouteMenuItem(applicationContext, menu)
         return true
     }
 

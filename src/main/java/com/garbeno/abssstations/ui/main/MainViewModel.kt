@@ -69,14 +69,14 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
        * placeholder logo until a station arrives.
        */
       init {
-            favoriteState.value = utils.getPrimaryColor()
+            favoriteState.value = utils.primaryColor
             chapters.value = ArrayList()
             nowPlaying.value = Presenter(
-                utils.getTopBarTitle(),
-                utils.getLanguage(),
+                utils.topBarTitle,
+                utils.language,
                 DownloadableImage(
                     null,
-                    utils.getPlaceholderIcon()
+                    utils.placeholderIcon
                 )
             )
             loadRadios(radioId)
@@ -126,14 +126,14 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
                   // If the lookup is not a Success, every LiveData keeps its previous value.
                   val radio = (repository.findById(radioId, false) as? Resource.Success)?.data ?: return@launch
 
-                  favoriteState.value = radio.color.getRadioSpecialColor(utils.getPrimaryColor())
+                  favoriteState.value = radio.color.getRadioSpecialColor(utils.primaryColor)
 
                   nowPlaying.value = Presenter(
-                      utils.getTopBarTitle(),
-                      utils.getLanguage(),
+                      utils.topBarTitle,
+                      utils.language,
                       DownloadableImage(
-                          radio.logo?.let { DownloadableImage.buildUrl(it) },
-                          utils.getPlaceholderIcon()
+                          radio.logo?.let { DownloadableImage.imageUrlWithHeight(it) },
+                          utils.placeholderIcon
                       )
                   )
                   chapters.value = radio.chapters
@@ -141,7 +141,7 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
 
                   // The playback manager is told only after all LiveData values point at the new
                   // station.
-                  playerManager.setCurrentStation(radio)
+                  playerManager.currentStation = radio
             }
       }
 
@@ -176,7 +176,7 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
             }
       }
 
-      class Factory(
+      class ViewModelFactory(
           private val radioId: Long,
           private val serviceLocator: ServiceLocator
       ) : ViewModelProvider.Factory {

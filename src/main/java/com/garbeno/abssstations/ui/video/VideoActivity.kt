@@ -25,8 +25,8 @@ class VideoActivity : AppCompatActivity() {
             // Without a URL extra, no fragment is added and the container stays empty.
             intent?.getStringExtra(VIDEO_URL)?.let { url ->
                   supportFragmentManager.beginTransaction().run {
-                        m(R.id.frame_container, VideoFragment.newInstance(url))
-                  }.f()
+                        replace(R.id.frame_container, VideoFragment.newInstance(url))
+                  }.commit()
             }
       }
 

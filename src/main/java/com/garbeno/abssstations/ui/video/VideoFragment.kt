@@ -93,20 +93,20 @@ class VideoFragment : BaseFragment() {
 
             binding = VideoFragmentBinding.inflate(inflater, container, false).apply {
                   setListener(object : VideoPlayerListener {
-                        override fun onBackRequested() {
+                        override fun onBackClicked() {
                               requireActivity().onBackPressed()
                         }
 
-                        override fun onPlayingChanged(isPlaying: Boolean) {}
+                        override fun onFullscreenToggled(isFullscreen: Boolean) {}
 
                         // resetPlayback clears autoPlay, so it is set again before restarting.
-                        override fun onReplayRequested() {
+                        override fun onPlayClicked() {
                               resetPlayback()
                               autoPlay = true
                               startPlayback()
                         }
 
-                        override fun onStopRequested() {
+                        override fun onStopClicked() {
                               resetPlayback()
                         }
                   })
@@ -117,7 +117,7 @@ class VideoFragment : BaseFragment() {
 
             // Attaching the player when the view is created lets a rebuilt view show the existing
             // player.
-            binding!!.videoPlayerView.setPlayer(player.getPlayer())
+            binding!!.videoPlayerView.player = player.player
 
             return binding!!.root
       }
@@ -131,7 +131,7 @@ class VideoFragment : BaseFragment() {
       override fun onDestroyView() {
             super.onDestroyView()
             // The player is detached from the view before the binding is dropped.
-            binding!!.videoPlayerView.setPlayer(null)
+            binding!!.videoPlayerView.player = null
             binding = null
       }
 
@@ -148,7 +148,7 @@ class VideoFragment : BaseFragment() {
       private fun resetPlayback() {
             // A later onStart or onResume reloads the stream without playing it.
             autoPlay = false
-            binding!!.videoPlayerView.setState(PlaybackState.IDLE)
+            binding!!.videoPlayerView.state = PlaybackState.IDLE
             player.stop()
       }
 
@@ -158,17 +158,17 @@ class VideoFragment : BaseFragment() {
 
             // The listener is replaced on every start. It uses binding!!, so it expects the view
             // to exist when it fires.
-            player.setStateListener(object : PlaybackStateListener {
+            player.stateListener = object : PlaybackStateListener {
                   override fun onStateChanged(isPlayable: Boolean, state: PlaybackState) {
-                        binding!!.videoPlayerView.setState(state)
+                        binding!!.videoPlayerView.state = state
                   }
 
-            })
+            }
 
             player.play(url, autoPlay)
 
-            // Reattached after play so the view shows whatever getPlayer() now returns.
-            binding!!.videoPlayerView.setPlayer(player.getPlayer())
+            // Reattached after play so the view shows whatever player.player now returns.
+            binding!!.videoPlayerView.player = player.player
       }
 
       companion object {

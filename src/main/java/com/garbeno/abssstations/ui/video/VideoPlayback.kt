@@ -8,10 +8,12 @@ import com.garbeno.abssstations.manager.PlaybackManager
 import com.garbeno.abssstations.manager.PlaybackState
 import com.garbeno.abssstations.utils.DeviceUtils
 import com.garbeno.abssstations.utils.Logger
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -55,11 +57,11 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
     if (player == null) {
       // The application context is used so the player keeps no reference to a shorter-lived
       // context.
-      player = ExoPlayerFactory.newSimpleInstance(appContext.applicationContext)
+      player = SimpleExoPlayer.Builder(appContext.applicationContext).build()
 
-      val audioAttributes = AudioAttributes.Builder().apply { b(3) }.build()
+      val audioAttributes = AudioAttributes.Builder().apply { setContentType(C.CONTENT_TYPE_MOVIE) }.build()
       player?.setAudioAttributes(audioAttributes, true)
-      player?.z(this)
+      player?.addListener(this)
     }
   }
 
@@ -69,7 +71,7 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
   }
 
   fun pause() {
-    player?.c(false)
+    player?.playWhenReady = false
   }
 
   private fun startPlayback(newUrl: String, playWhenReady: Boolean) {
@@ -77,10 +79,10 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
     playbackCallback?.logEvent(newUrl)
     playbackCallback?.flush()
 
-    player?.c(playWhenReady)
-    // The loaded source is reused only for the same URL while s() or w0() reports true; otherwise
+    player?.playWhenReady = playWhenReady
+    // The loaded source is reused only for the same URL while playWhenReady or isLoading is true; otherwise
     // the URL is parsed and prepared again.
-    if (currentUrl == null || currentUrl != newUrl || !(player?.s() == true || player?.w0() == true)) {
+    if (currentUrl == null || currentUrl != newUrl || !(player?.playWhenReady == true || player?.isLoading == true)) {
       currentUrl = newUrl
       val uri = Uri.parse(newUrl)
       val mediaSource = buildSource(uri)
@@ -105,16 +107,16 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
    * reassign stateListener after the next play().
    */
   fun release() {
-    player?.M(this)
-    player?.A0()
+    player?.removeListener(this)
+    player?.release()
     player = null
     stateListener = null
-    manager.playbackState = PlaybackState.IDLE
+    manager.setPlaybackState(PlaybackState.IDLE)
   }
 
   /**
    * Also called directly from startPlayback to push a READY update on resume; READY maps to
-   * PLAYING only when s() is true.
+   * PLAYING only when playWhenReady is true.
    */
   override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
     val newState = when (state) {
@@ -124,7 +126,7 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
       }
       Player.STATE_READY -> {
         when {
-          player?.s() == true -> {
+          player?.playWhenReady == true -> {
             playbackCallback?.resume()
             PlaybackState.PLAYING
           }
@@ -149,18 +151,18 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
     }
     // The shared state is written before the listener runs, so a listener reading PlaybackManager
     // sees the new value.
-    manager.playbackState = newState
+    manager.setPlaybackState(newState)
     stateListener?.onStateChanged(playWhenReady, newState)
     Logger.log("VideoPlayback", "changed state to $newState playWhenReady: $playWhenReady")
   }
 
-  override fun p(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
+  override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
     playbackCallback?.release()
 
     if (loadEventInfo != null) {
       try {
         // Whole-number division; a zero divisor throws and the report is skipped
-        val bitrate: Int = (loadEventInfo.c / (loadEventInfo.b / 1000)).toInt()
+        val bitrate: Int = (loadEventInfo.bytesLoaded / (loadEventInfo.loadDurationMs / 1000)).toInt()
         // For example, 6000 / (2500 / 1000) = 3000 is reported; any divisor numerator below 1000
         // gives zero.
         playbackCallback?.setLevel(bitrate)
@@ -171,21 +173,21 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
 
   }
 
-  override fun f(isLoading: Boolean) {
-    super.f(isLoading)
+  override fun onLoadingChanged(isLoading: Boolean) {
+    super.onLoadingChanged(isLoading)
     if (isLoading) {
       playbackCallback?.stop()
       Logger.d("VideoPlayback", "onLoadingChanged. loading()")
     }
   }
 
-  override fun z(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
+  override fun onLoadCanceled(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
     playbackCallback?.release()
     Logger.d("VideoPlayback", "onLoadCanceled. StopBuffering()")
-    // UNKNOWN is pushed only while q() is non-null, always with playWhenReady true.
-    if (this.player?.q() != null) {
+    // UNKNOWN is pushed only while playerError is non-null, always with playWhenReady true.
+    if (this.player?.playerError != null) {
       val newState = PlaybackState.UNKNOWN
-      manager.playbackState = newState
+      manager.setPlaybackState(newState)
       stateListener?.onStateChanged(true, newState)
     }
   }
@@ -193,28 +195,16 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
   /**
    * Errors are only logged; the playback state is left unchanged here.
    */
-  override fun onLoadError(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo?, mediaLoadData: MediaSourceEventListener.MediaLoadData, error: IOException, wasCanceled: Boolean) {
+  override fun onLoadError(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
     Logger.d("VideoPlayback", "onLoadError")
   }
 
-  override fun h(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
+  override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
     playbackCallback?.start()
     Logger.d("VideoPlayback", "onLoadStarted. buffering()")
   }
 
-  override fun O(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
-
-  }
-
-  override fun A(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
-
-  }
-
-  override fun w(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
-
-  }
-
-  override fun y(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
+  override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaLoadData) {
 
   }
 }

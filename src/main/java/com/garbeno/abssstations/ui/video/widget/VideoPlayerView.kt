@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.garbeno.abssstations.extensions.gone
-import com.garbeno.abssstations.extensions.invisible
+import com.garbeno.abssstations.extensions.visible
 import com.garbeno.abssstations.extensions.isInLandscape
 import com.garbeno.abssstations.extensions.visibleOrInvisible
 import com.garbeno.abssstations.manager.PlaybackState
@@ -68,7 +68,7 @@ class VideoPlayerView : FrameLayout {
     LayoutInflater.from(context).inflate(R.layout.video_player_view, this, true)
     bindViews()
     // Evaluated once at construction; nothing in this view updates it on rotation.
-    backButton?.visibleOrInvisible(context?.isInLandscape() ?: false)
+    backButton?.visibleOrInvisible(context.isInLandscape)
   }
 
   private fun bindViews() {
@@ -109,17 +109,17 @@ class VideoPlayerView : FrameLayout {
         progressBar?.gone()
         liveIndicator?.gone()
         stopButton?.gone()
-        playButton?.invisible()
+        playButton?.visible()
       }
       PlaybackState.PLAYING -> {
-        playerView?.D()
+        playerView?.hideController()
         progressBar?.gone()
         playButton?.gone()
-        stopButton?.invisible()
-        liveIndicator?.invisible()
+        stopButton?.visible()
+        liveIndicator?.visible()
       }
       PlaybackState.LOADING -> {
-        progressBar?.invisible()
+        progressBar?.visible()
         liveIndicator?.gone()
         stopButton?.gone()
         playButton?.gone()
@@ -128,7 +128,7 @@ class VideoPlayerView : FrameLayout {
         progressBar?.gone()
         liveIndicator?.gone()
         stopButton?.gone()
-        playButton?.invisible()
+        playButton?.visible()
       }
     }
   }

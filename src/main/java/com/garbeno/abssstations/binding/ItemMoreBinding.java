@@ -1,0 +1,103 @@
+package com.garbeno.abssstations.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.garbeno.abssstations.ui.component.MoreItemPresenter;
+
+/**
+ * Binding for item_more: the root TextView shows presenter.title (presenter is variable 11).
+ */
+public class ItemMoreBinding extends ViewDataBinding {
+  public ItemMoreBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
+  }
+  private ItemMoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.textView = (TextView) bindings[0];
+    this.textView.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+  private static final IncludedLayouts includes = null;
+  private static final SparseIntArray viewsWithIds = null;
+
+  /**
+   * Bits are 0x1 presenter and 0x2 full rebind.
+   */
+  private long dirtyFlags = -1L;
+
+  public final TextView textView;
+
+  protected MoreItemPresenter presenter;
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (11 == variableId) {
+      setPresenter((MoreItemPresenter) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  public void setPresenter(MoreItemPresenter presenter) {
+    this.presenter = presenter;
+    synchronized(this) {
+        dirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(11);
+    super.requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    java.lang.String presenterTitle = null;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    MoreItemPresenter presenter = this.presenter;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (presenter != null) {
+        // read presenter.title
+        presenterTitle = presenter.getTitle();
+      }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x3L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, presenterTitle);
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.garbeno.abssstations.data.remote
+
+import com.garbeno.abssstations.Resource
+import com.garbeno.abssstations.data.RadiosDataSource
+import com.garbeno.abssstations.data.remote.model.Radio
+import com.garbeno.abssstations.data.remote.model.asDomainModel
+import com.garbeno.abssstations.domain.Radio2
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import retrofit2.Call
+import retrofit2.Response
+
+/**
+ * Reads the radios of application [napId] from the radios API. The API only serves them, so the
+ * writes are no-ops.
+ */
+class RadiosRemoteDataSource(private val napId: Long) : RadiosDataSource {
+
+    override suspend fun findAll(): Resource<List<Radio2>> = suspendCancellableCoroutine { cont ->
+        APIService.getApplication(napId, object : APICall<RadiosResponse, Radio> {
+            override fun onSuccess(call: Call<RadiosResponse>, response: Response<RadiosResponse>, items: List<Radio>) {
+                cont.resume(Resource.Success(items.map { it.asDomainModel() }))
+            }
+
+            override fun onFailure(call: Call<RadiosResponse>, t: Throwable) {
+                cont.resume(Resource.Error(Exception(t)))
+            }
+        })
+    }
+
+    override suspend fun findById(id: Long): Resource<Radio2> =
+        when (val all = findAll()) {
+            is Resource.Success -> all.data.firstOrNull { it.id == id }?.let { Resource.Success(it) }
+                ?: Resource.Error(Exception("Radio $id not found"))
+            is Resource.Error -> all
+        }
+
+    override suspend fun delete(id: Long) {}
+
+    override suspend fun insert(vararg radios: Radio2) {}
+
+    override suspend fun clear() {}
+}

@@ -1,0 +1,6 @@
+package com.garbeno.abssstations.ui.email
+
+/**
+ * The message tab's name for [SendEmailFragment].
+ */
+typealias MessageFragment = SendEmailFragment

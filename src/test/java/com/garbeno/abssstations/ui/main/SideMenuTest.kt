@@ -1,0 +1,66 @@
+package com.garbeno.abssstations.ui.main
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garbeno.abssstations.AppTestSupport
+import com.garbeno.abssstations.AppTestSupport.waitFor
+import com.garbeno.abssstations.ServiceLocator
+import com.garbeno.abssstations.manager.PlaybackManager
+import com.garbeno.abssstations.manager.PlaybackSource
+import com.garbeno.abssstations.ui.home.PageFragment
+import com.garbeno.abssstations.ui.stations.StationsFragment
+import com.garbeno.positivalux.R
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 12: the side-menu screen on station 6, its video page and the Cast hand-off. */
+@RunWith(RobolectricTestRunner::class)
+class SideMenuTest {
+
+    @Before
+    fun setUp() = AppTestSupport.reset()
+
+    @Test
+    fun drawerToolbarVideoPage_andCastSessionHandsTheStreamOverAndBack() {
+        AppTestSupport.launchSplash() // loads the station data
+        val controller = Robolectric.buildActivity(MainActivity2::class.java).setup()
+        val activity = controller.get()
+        val drawer = activity.findViewById<RecyclerView>(R.id.drawerList)
+        waitFor { drawer.childCount == 5 }
+        assertEquals("Estações", (drawer.getChildAt(3) as TextView).text)
+        drawer.getChildAt(3).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frame_container) is StationsFragment }
+        assertTrue(drawer.getChildAt(3).isSelected)
+
+        assertEquals("Positiva Lux", activity.findViewById<TextView>(R.id.tvTitle).text)
+        assertNotNull(activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.media_route_menu_item))
+
+        val video = AppTestSupport.server.baseUrl.replace("/v1/", "/media/video6.m3u8")
+        activity.supportFragmentManager.beginTransaction().replace(R.id.frame_container, PageFragment()).commitNow()
+        waitFor { ServiceLocator.getVideoViewModel().player?.playWhenReady == true }
+        assertEquals(video, ServiceLocator.getVideoViewModel().url)
+
+        val session = CastSession()
+        CastContext.getSharedInstance(activity).sessionManager.startSession(session)
+        val media = session.remoteMediaClient.mediaInfo!!
+        assertEquals(video, media.contentId)
+        assertEquals("Positiva Lux", media.metadata!!.getString(MediaMetadata.KEY_TITLE))
+        assertEquals(2, media.metadata!!.images.size)
+        assertEquals(PlaybackSource.REMOTE, PlaybackManager.source)
+        assertEquals(ExpandedControlsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        CastContext.getSharedInstance(activity).sessionManager.endCurrentSession(true)
+        assertEquals(PlaybackSource.LOCAL, PlaybackManager.source)
+        controller.pause().stop() // the activity's CastManager lets go of the shared CastContext
+    }
+}
