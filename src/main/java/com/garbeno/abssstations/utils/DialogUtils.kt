@@ -9,7 +9,8 @@ import androidx.appcompat.app.AlertDialog
 object DialogUtils {
 
     /**
-     * Shows an indeterminate, non-cancelable progress dialog; null without a context.
+     * An indeterminate, non-cancelable progress dialog, for the caller to show; null without a
+     * context.
      */
     @JvmStatic
     @Suppress("DEPRECATION")
@@ -19,7 +20,6 @@ object DialogUtils {
             setMessage(message)
             isIndeterminate = true
             setCancelable(false)
-            show()
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
+import android.media.AudioTrack
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
@@ -32,19 +33,30 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.util.ReflectionHelpers
 
+/** Audio output that keeps what it is given (Robolectric's plays it at once), so a stream plays on like a live one. */
+@Implements(AudioTrack::class)
+class HoldingAudioTrack : ShadowAudioTrack() {
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int = 0
+}
+
 /** Job 4: the top bar's play button plays the current station's stream through StreamService. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HoldingAudioTrack::class])
 class LiveRadioTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
     private lateinit var main: MainActivity
-    private val playButton get() = main.findViewById<ImageButton>(ViewIds.playButton)
+    private val playButton get() = main.findViewById<ImageButton>(ViewIds.playButton)!!
     private var service: ServiceController<StreamService>? = null
     private val statuses = mutableListOf<Int>()
     private val statusReceiver = object : BroadcastReceiver() {
@@ -65,23 +77,17 @@ class LiveRadioTest {
         shadowOf(app).clearStartedServices()
         app.registerReceiver(statusReceiver, IntentFilter("com.garbeno.abssstations.UPDATES_POSITIVA_PT_LUX"))
         PlaybackManager.playbackState.observeForever(topBarObserver)
-        ShadowAudioTrack.addAudioDataListener(audioOut)
     }
 
     @After
     fun tearDown() {
         PlaybackManager.playbackState.removeObserver(topBarObserver)
         PlaybackManager.playbackState.removeObservers(main)
-        ShadowAudioTrack.removeAudioDataListener(audioOut)
         service?.destroy()
     }
 
     /** Stream URLs of the start commands the service received. */
     private val startedUrls = mutableListOf<String>()
-    /** Audio output at real speed (Robolectric's takes it at once), so a stream plays for its length. */
-    private val audioOut = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, format ->
-        Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2))
-    }
 
     /** As the system does: ends a service that stopped itself and runs the commands the app sent. */
     private fun runService() {
@@ -128,8 +134,9 @@ class LiveRadioTest {
         val notification = notifications.getNotification(412)
         assertEquals("playing_channel", notification.channelId)
         assertEquals(app.getString(R.string.label_stop), notification.actions[0].title)
+        // Robolectric's framework session keeps nothing, so the metadata is read from the compat session.
         val session = ReflectionHelpers.getField<MediaSessionCompat>(service!!.get(), "mediaSession")
-        val metadata = session.controller.metadata
+        val metadata = ReflectionHelpers.getField<MediaMetadataCompat>(ReflectionHelpers.getField(session, "mImpl"), "mMetadata")
         assertEquals(station.name, metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
         assertEquals(station.id.toString(), metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
 
@@ -154,7 +161,7 @@ class LiveRadioTest {
         assertNull(ShadowDialog.getLatestDialog())
         idle(6000)
         assertEquals(app.getString(R.string.something_went_wrong_string),
-            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test

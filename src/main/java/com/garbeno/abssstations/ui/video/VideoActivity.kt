@@ -11,9 +11,10 @@ import com.garbeno.positivalux.R
 class VideoActivity : AppCompatActivity() {
 
       override fun onBackPressed() {
-            super.onBackPressed()
-            // Leaving with back always reports RESULT_OK to the caller.
+            // Leaving with back always reports RESULT_OK to the caller; the result is set before
+            // super finishes the activity, since finish() sends the result it holds then.
             finishWithResult()
+            super.onBackPressed()
       }
 
       override fun onCreate(savedInstanceState: Bundle?) {

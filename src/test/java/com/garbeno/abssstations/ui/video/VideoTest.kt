@@ -87,9 +87,6 @@ class VideoTest {
 
     @Test
     fun withoutUrlTheContainerStaysEmpty() {
-        val states = mutableListOf<PlaybackState>()
-        val record = Observer<PlaybackState> { states += it }
-        PlaybackManager.playbackState.observeForever(record)
         val video = Robolectric.buildActivity(VideoActivity::class.java).setup().get()
         assertEquals(0, video.findViewById<ViewGroup>(R.id.frame_container).childCount)
     }
