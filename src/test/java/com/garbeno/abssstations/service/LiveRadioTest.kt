@@ -98,8 +98,8 @@ class LiveRadioTest {
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
             intent.getStringExtra("key_url")?.let { startedUrls += it }
-            val controller = service ?: Robolectric.buildService(StreamService::class.java, intent).create()
-            service = controller.withIntent(intent).startCommand(0, 1)
+            val controller = service ?: Robolectric.buildService(StreamService::class.java, intent).create().also { service = it }
+            controller.get().onStartCommand(intent, 0, 1)
         }
     }
 
@@ -143,7 +143,7 @@ class LiveRadioTest {
         tapPlay()
         assertEquals(0, statuses.last())
         assertNull(notifications.getNotification(412))
-        assertNull(service)
+        assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
         idle(600)
         assertEquals(R.drawable.selector_playbutton, shadowOf(playButton.drawable).createdFromResId)
     }

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.garbeno.abssstations.AppTestSupport
 import com.garbeno.abssstations.AppTestSupport.launchSplash
-import com.garbeno.abssstations.AppTestSupport.startApp
 import com.garbeno.abssstations.AppTestSupport.waitFor
 import com.garbeno.abssstations.domain.AppView
 import com.garbeno.abssstations.domain.Destination
@@ -31,12 +30,14 @@ import com.garbeno.abssstations.view.ARBottomView
 import com.garbeno.positivalux.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class MainNavigationTest {
@@ -46,13 +47,20 @@ class MainNavigationTest {
     private fun MainActivity.rootColor() =
         ((findViewById<ViewGroup>(android.R.id.content).getChildAt(0).background) as ColorDrawable).color
 
+    private val controllers = mutableListOf<ActivityController<MainActivity>>()
+    private fun main(intent: Intent) = Robolectric.buildActivity(MainActivity::class.java, intent).also { controllers += it }
+
     @Before
     fun setUp() = AppTestSupport.reset()
+
+    // Destroyed, so that no activity of this test goes on observing PlaybackManager.
+    @After
+    fun tearDown() = controllers.forEach { it.pause().stop().destroy() }
 
     @Test
     fun mainShowsTheStationAndItsTabs_tabsNavigate_stateIsKept() {
         val intent = launchSplash()
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val controller = main(intent).setup()
         val activity = controller.get()
         waitFor { activity.bar().childCount == 5 }
         assertEquals(listOf("Início", "Web", "Mensagem", "Estações", "Mais"),
@@ -87,7 +95,7 @@ class MainNavigationTest {
         val state = Bundle().also { controller.saveInstanceState(it) }
         assertEquals(6L, state.getLong("current_radio_id"))
         state.putLong("current_radio_id", 7)
-        val restored = Robolectric.buildActivity(MainActivity::class.java, intent).setup(state).get()
+        val restored = main(intent).setup(state).get()
         waitFor { restored.rootColor() == Color.parseColor("#2E7D32") }
         assertEquals(listOf(3), restored.selectedButtons())
         assertEquals(3, restored.presenter.selectedIndex)
@@ -95,7 +103,7 @@ class MainNavigationTest {
 
     @Test
     fun presenterRules() {
-        val activity = startApp() as MainActivity
+        val activity = main(launchSplash()).setup().get()
         val presenter = NavigationPresenter(activity)
         val selections = mutableListOf<Int>()
         val shown = mutableListOf<Fragment>()
