@@ -10,7 +10,7 @@ import com.garbeno.abssstations.domain.MoreItem
 import com.garbeno.abssstations.manager.PlaybackManager
 import com.garbeno.abssstations.service.StreamService
 import com.garbeno.abssstations.ui.contact.InfoFragment
-import com.garbeno.abssstations.ui.email.MessageFragment
+import com.garbeno.abssstations.ui.email.SendEmailFragment
 import com.garbeno.abssstations.ui.more.MoreFragment
 import com.garbeno.abssstations.ui.stations.StationsFragment
 import com.garbeno.abssstations.ui.video.VideoActivity
@@ -95,7 +95,7 @@ class NavigationPresenter(private val activity: AppCompatActivity) :
             Destination.HOME -> NavigationConfig.createFragment(true)
             // others
             Destination.WEB -> url?.let { WebFragment.newInstance(it) }
-            Destination.MESSAGE -> MessageFragment.newInstance()
+            Destination.MESSAGE -> SendEmailFragment.newInstance()
             Destination.STATIONS -> StationsFragment.newInstance()
             Destination.INFO -> InfoFragment.newInstance()
             Destination.MORE -> MoreFragment.newInstance()

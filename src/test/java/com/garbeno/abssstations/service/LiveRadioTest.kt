@@ -100,6 +100,7 @@ class LiveRadioTest {
             intent.getStringExtra("key_url")?.let { startedUrls += it }
             val controller = service ?: Robolectric.buildService(StreamService::class.java, intent).create().also { service = it }
             controller.get().onStartCommand(intent, 0, 1)
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
