@@ -13,6 +13,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import radiosapi.RadiosApiServer
 
 /**
@@ -28,6 +29,9 @@ object AppTestSupport {
 
     /** Call in @Before: server up and clean, and no static state left by an earlier test. */
     fun reset() {
+        // Screens of an earlier test must not go on reacting to the shared playback state.
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
         server.messages.clear()
         RadiosApiServer.start() // again after a test's stop()
         server.failSendEmail = false
@@ -72,7 +76,10 @@ object AppTestSupport {
     /** Start-up as the app does it: splash, then the activity it opens, created and resumed. */
     fun startApp(): Activity = build(launchSplash())
 
+    private val controllers = mutableListOf<ActivityController<*>>()
+
     @Suppress("UNCHECKED_CAST")
     private fun build(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+            .also { controllers += it }.get()
 }

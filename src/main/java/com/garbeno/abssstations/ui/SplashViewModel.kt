@@ -76,7 +76,7 @@ class SplashViewModel(
             }
 
             // When we are done.
-            readyState.postValue(true)
+            readyState.value = true
             // notify observers that views should be ready.
 
         }

@@ -58,6 +58,8 @@ class LiveRadioTest {
     private lateinit var main: MainActivity
     private val playButton get() = main.findViewById<ImageButton>(ViewIds.playButton)!!
     private var service: ServiceController<StreamService>? = null
+    /** Stream URLs of the start commands the service received. */
+    private val startedUrls = mutableListOf<String>()
     private val statuses = mutableListOf<Int>()
     private val statusReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -82,12 +84,8 @@ class LiveRadioTest {
     @After
     fun tearDown() {
         PlaybackManager.playbackState.removeObserver(topBarObserver)
-        PlaybackManager.playbackState.removeObservers(main)
         service?.destroy()
     }
-
-    /** Stream URLs of the start commands the service received. */
-    private val startedUrls = mutableListOf<String>()
 
     /** As the system does: ends a service that stopped itself and runs the commands the app sent. */
     private fun runService() {
