@@ -34,7 +34,7 @@ class ARBottomView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             button.setPadding(8, 24, 8, 24)
             NavigationConfig.buttonIcons.getOrNull(index)?.let { button.setBackgroundResource(it) }
             button.setOnClickListener { listener?.onItemSelected(index) }
-            addView(button, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            addView(button, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
     }
 
