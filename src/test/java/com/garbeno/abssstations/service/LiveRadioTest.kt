@@ -11,6 +11,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
+import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
@@ -76,6 +78,7 @@ class LiveRadioTest {
     fun setUp() {
         AppTestSupport.reset()
         main = AppTestSupport.startApp() as MainActivity
+        waitFor { PlaybackManager.currentStation != null }  // the stations load off the main thread
         shadowOf(app).clearStartedServices()
         app.registerReceiver(statusReceiver, IntentFilter("com.garbeno.abssstations.UPDATES_POSITIVA_PT_LUX"))
         PlaybackManager.playbackState.observeForever(topBarObserver)
@@ -120,7 +123,19 @@ class LiveRadioTest {
         waitFor { runService(); statuses.contains(2) }
     }
 
+    /** While playing the title sits above the bar's middle and the subtitle below it, both whole in the bar; idle, the title is centred. */
+    private fun assertTitlesFitTheBar(playing: Boolean) {
+        val title = main.findViewById<TextView>(ViewIds.titleText)!!
+        val subtitle = main.findViewById<TextView>(ViewIds.subtitleText)!!
+        val bar = title.parent.parent as View
+        fun middle(v: View) = (v.parent as View).top + v.top + v.translationY + v.height / 2f
+        assertTrue(middle(title) - title.height / 2f >= 0 && middle(subtitle) + subtitle.height / 2f <= bar.height)
+        if (playing) assertTrue(middle(title) < bar.height / 2f && middle(subtitle) > bar.height / 2f)
+        else assertEquals(bar.height / 2f, middle(title), 1f)
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real text heights
     fun playTapPlaysTheStationStream_secondTapStops() {
         val station = PlaybackManager.currentStation!!
         tapPlay()
@@ -129,6 +144,8 @@ class LiveRadioTest {
         assertEquals(1, statuses.first())
         assertTrue(topBar.indexOf(PlaybackState.LOADING to R.drawable.selector_loadingbutton) in
             0 until topBar.indexOf(PlaybackState.PLAYING to R.drawable.selector_stopbutton))
+        idle(300)
+        assertTitlesFitTheBar(playing = true)
 
         val notification = notifications.getNotification(412)
         assertEquals("playing_channel", notification.channelId)
@@ -145,6 +162,7 @@ class LiveRadioTest {
         assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
         idle(600)
         assertEquals(R.drawable.selector_playbutton, shadowOf(playButton.drawable).createdFromResId)
+        assertTitlesFitTheBar(playing = false)
     }
 
     @Test
