@@ -70,11 +70,14 @@ class StartupTest {
     }
 
     @Test
-    fun findAllAnswersFromTheCacheUnlessForced_aFailedRemoteFallsBackToTheDatabase() = runBlocking {
+    fun findAllAnswersFromTheCacheUnlessForced_deleteDropsTheCachedRadio_aFailedRemoteFallsBackToTheDatabase() = runBlocking {
         val repository = newRepository()
         assertEquals(2, (repository.findAll(true) as Resource.Success).data.size)
         newRepository().delete(7)
         assertEquals(2, (repository.findAll() as Resource.Success).data.size)
+        repository.delete(7)
+        assertEquals(listOf(6L), (repository.findAll() as Resource.Success).data.map { it.id })
+        assertTrue(repository.findById(7) is Resource.Error)
         server.stop()
         assertEquals(listOf(6L), (repository.findAll(true) as Resource.Success).data.map { it.id })
     }

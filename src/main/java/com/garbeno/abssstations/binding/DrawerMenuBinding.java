@@ -202,7 +202,7 @@ public class DrawerMenuBinding extends DrawerContentBinding {
 
       if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 16) {
         // setBackground exists from API 16. Older builds keep their previous background.
-        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(DrawableId));
+        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(DrawableId)));
       }
     }
     // 0x24 is a full rebind or a new topBarPresenter. A null listener is passed on as is.

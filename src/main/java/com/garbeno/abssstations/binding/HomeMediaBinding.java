@@ -105,7 +105,7 @@ public class HomeMediaBinding extends BaseHomeMediaBinding {
 
     // 0x3 covers a selectedItem change (0x1) or a full rebind (0x2).
     if ((dirtyFlags & 0x3L) != 0) {
-      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.scrollView, androidx.databinding.adapters.Converters.convertColorToDrawable(selectedItem));
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.scrollView, androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(selectedItem)));
     }
   }
 

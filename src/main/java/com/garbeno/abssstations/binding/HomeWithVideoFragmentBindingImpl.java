@@ -147,14 +147,14 @@ public class HomeWithVideoFragmentBindingImpl extends HomeWithVideoFragmentBindi
 		// Mask 0x18 is iconResId or a full invalidate. iconView also gets the bindImage step
 		// below; the two steps use different bits.
 		if ((dirtyFlags & 0x18L) != 0) {
-			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.iconView, androidx.databinding.adapters.Converters.convertColorToDrawable(iconResId));
+			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.iconView, androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(iconResId)));
 		}
 		if ((dirtyFlags & 0x12L) != 0) {
 			com.garbeno.abssstations.extensions.BindingAdapters.bindImage(this.iconView, clickListener);
 		}
 		// Mask 0x11 is backgroundResId or a full invalidate and applies to the container only.
 		if ((dirtyFlags & 0x11L) != 0) {
-			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, androidx.databinding.adapters.Converters.convertColorToDrawable(backgroundResId));
+			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(backgroundResId)));
 		}
 		// Mask 0x14 is videoPlayerListener or a full invalidate.
 		if ((dirtyFlags & 0x14L) != 0) {

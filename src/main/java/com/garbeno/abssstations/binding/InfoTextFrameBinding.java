@@ -140,7 +140,7 @@ public class InfoTextFrameBinding extends FrameContentBinding {
       // api target 16
       if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 16) {
         // setBackground exists from API 16. Below that the background is left unchanged.
-        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(DrawableId));
+        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(DrawableId)));
       }
     }
   }

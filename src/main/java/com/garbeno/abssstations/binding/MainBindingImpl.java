@@ -211,7 +211,7 @@ public class MainBindingImpl extends MainBinding {
 		if ((dirtyFlags & 0x31L) != 0) {
             // setBackground exists only from API 16, so older builds skip the background.
             if (getBuildSdkInt() >= 16) {
-			    this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelFavoriteStateLiveDataValue));
+			    this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(viewModelFavoriteStateLiveDataValue)));
             }
 		}
 		// Bit 0x4 (listener) or a full invalidate.

@@ -196,7 +196,7 @@ public class MainDrawerBinding extends DrawerContentBinding {
       // api target 16
       if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 16) {
         // setBackground exists from API 16. On older builds the background is left as it was.
-        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(DrawableId));
+        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(DrawableId)));
       }
     }
     // The chronometer is switched off only on a full rebind, never on later data changes.

@@ -197,7 +197,7 @@ public class MainRelativeBindingImpl extends MainBinding {
 		if ((dirtyFlags & 0x31L) != 0) {
             // setBackground exists only from API 16; older builds skip it.
             if (getBuildSdkInt() >= 16) {
-			    this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelFavoriteStateLiveDataValue));
+			    this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(viewModelFavoriteStateLiveDataValue)));
             }
 		}
 		if ((dirtyFlags & 0x32L) != 0) {

@@ -131,7 +131,7 @@ public class MenuFragmentBinding extends BaseMenuBinding {
     // 0xc is iconResId (0x4) or a full rebind. The icon id is applied to rootLayout, while
     // imageView gets the station image.
     if ((dirtyFlags & 0xcL) != 0) {
-      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(iconResId));
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(iconResId)));
     }
   }
 

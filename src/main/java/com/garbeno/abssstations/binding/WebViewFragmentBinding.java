@@ -121,7 +121,7 @@ public class WebViewFragmentBinding extends HomeFragmentBinding {
 
     // 0xc is iconResId (0x4) or a full rebind (0x8).
     if ((dirtyFlags & 0xcL) != 0) {
-      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.imageView, androidx.databinding.adapters.Converters.convertColorToDrawable(iconResId));
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.imageView, androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(iconResId)));
     }
     // 0xa is station (0x2) or a full rebind. This also targets imageView, so when both run,
     // bindImage runs after the icon update.
@@ -131,7 +131,7 @@ public class WebViewFragmentBinding extends HomeFragmentBinding {
     // 0x9 is logoResId (0x1) or a full rebind. logoResId is applied to scrollView, not to the
     // image.
     if ((dirtyFlags & 0x9L) != 0) {
-      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.scrollView, androidx.databinding.adapters.Converters.convertColorToDrawable(logoResId));
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.scrollView, androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(logoResId)));
     }
   }
 

@@ -76,6 +76,7 @@ class DefaultRadiosRepository(
     }
 
     override suspend fun delete(id: Long) {
+        cachedRadios?.remove(id)
         localDataSource.delete(id)
     }
 

@@ -140,10 +140,8 @@ class NavigationPresenter(private val activity: AppCompatActivity) :
         // play given url and inform
         url?.let {
             VideoActivity.start(activity, it)
-            if (host != null) {
-                host?.onVideoUrl(it)
-                return
-            }
+            host?.onVideoUrl(it)
+            return
         }
 
         // play latest cached url and inform

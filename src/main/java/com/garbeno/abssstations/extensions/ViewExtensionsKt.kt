@@ -29,8 +29,9 @@ private fun View.animateVisibility(visibility: Int, animate: Boolean, duration: 
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         // Visibility changes only at animation end, so the view keeps its place
-                        // while fading; alpha stays 0 afterwards.
+                        // while fading; alpha is then restored, so a later show is opaque.
                         this@animateVisibility.visibility = visibility
+                        this@animateVisibility.alpha = 1f
                     }
                 })
             }

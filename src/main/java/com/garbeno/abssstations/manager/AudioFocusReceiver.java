@@ -62,14 +62,12 @@ public class AudioFocusReceiver extends BroadcastReceiver
     public void abandonFocus() {
         Logger.debug(TAG, "giveUpAudioFocus");
 
-        // Only full focus (2) is given up. A ducked state (1) returns here without abandoning.
-        if (focusState != 2)
-            return;
-
+        // Given up in every state: after a duck (1) or a transient loss (0) the listener is still
+        // registered and would be called again on a regain.
         // Ask that the audio focus be abandoned
         if (AudioManager.AUDIOFOCUS_REQUEST_GRANTED ==
                 audioManager.abandonAudioFocus(this)) {
-            // If the request is not granted, focusState stays at 2.
+            // If the request is not granted, focusState stays as it was.
             focusState = 0;
         }
     }

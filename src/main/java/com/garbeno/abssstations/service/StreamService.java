@@ -40,6 +40,7 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
     private static final String TAG = Logger.makeLogTag(StreamService.class);
 
     private SimpleExoPlayer player;
+    private Player.EventListener playerListener;
     private MediaSessionCompat mediaSession;
     private MediaSessionCompat.Callback sessionCallback;
     private WifiManager.WifiLock wifiLock;
@@ -126,7 +127,9 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
                 .createMediaSource(uri);
 
         player.setHandleWakeLock(true);
-        player.addListener(new Player.EventListener() {
+        // The listener of an earlier play() is replaced, so each state change is handled once.
+        player.removeListener(playerListener);
+        player.addListener(playerListener = new Player.EventListener() {
             @Override
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray selections) {
                 Logger.debug(TAG, "onTracksChanged: " + trackGroups + " selections: " + selections);

@@ -27,7 +27,7 @@ constructor(context: Context, attrs: AttributeSet) : PlaybackView(context, attrs
     private fun readAttributes(attrs: AttributeSet, defStyleAttr: Int) {
         binding = TopBarLabelsBinding.inflate(LayoutInflater.from(context), this, true)
         binding.tvTitle.isAllCaps = true
-        // The subtitle and live icon start invisible; only a PLAYING state fades the icon in.
+        // The subtitle and live icon start invisible; only a PLAYING state fades them in.
         binding.tvSubtitle.alpha = 0f
         binding.imageLiveStream.alpha = 0f
     }
@@ -59,8 +59,8 @@ constructor(context: Context, attrs: AttributeSet) : PlaybackView(context, attrs
                 } else {
                     subtitleFinalAlpha = 0f
 
-                    // Hiding returns both views to their resting position and fades the live icon
-                    // out.
+                    // Hiding returns both views to their resting position and fades the subtitle
+                    // and live icon out.
                     titleYShift = 0f
                     subtitleYShift = 0f
                 }
@@ -85,6 +85,8 @@ constructor(context: Context, attrs: AttributeSet) : PlaybackView(context, attrs
                     .translationY(subtitleYShift)
                     .setDuration(300)
                     .setInterpolator(AccelerateDecelerateInterpolator())
+
+                binding.tvSubtitle.animate().alpha(subtitleFinalAlpha).setDuration(300)
 
                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }

@@ -43,7 +43,7 @@ class TopBarView(context: Context, attrs: AttributeSet) : PlaybackView(context, 
     }
 
     /**
-     * Self-rescheduling runnable that keeps ticking until setVuMeterActive(false) clears
+     * Self-rescheduling runnable that keeps ticking until setVuMeterActive(false) or a detach clears
      * handler2's queue.
      */
     private class VuUpdater internal constructor(view: TopBarView) : Runnable {
@@ -59,6 +59,12 @@ class TopBarView(context: Context, attrs: AttributeSet) : PlaybackView(context, 
             val vuView = mView!!.findViewById<View>(ViewIds.vuView) as VUView?
             vuView?.updateGauge()
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // A detached bar ends the VU loop; the next PLAYING state starts it again.
+        handler2.removeCallbacksAndMessages(null)
     }
 
     /**

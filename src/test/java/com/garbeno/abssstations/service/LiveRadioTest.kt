@@ -27,6 +27,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -190,7 +191,7 @@ class LiveRadioTest {
     }
 
     @Test
-    fun becomingNoisy_focusLoss_andTheNotificationStopAction_stopTheStream() {
+    fun becomingNoisy_focusLoss_andTheNotificationStopAction_stopTheStream_aStopGivesUpTheFocus() {
         startPlaying()
         app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
         idle(0)
@@ -207,5 +208,12 @@ class LiveRadioTest {
         idle(0)
         assertEquals(0, statuses.last())
         assertNull(notifications.getNotification(412))
+
+        // A stop while ducked gives the focus up, so a later regain calls nothing.
+        startPlaying()
+        val audio = shadowOf(app.getSystemService(AudioManager::class.java))
+        audio.lastAudioFocusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
+        tapPlay()
+        assertSame(audio.lastAudioFocusRequest.listener, audio.lastAbandonedAudioFocusListener)
     }
 }

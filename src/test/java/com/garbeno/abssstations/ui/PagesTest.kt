@@ -6,8 +6,10 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -74,16 +76,24 @@ class PagesTest {
         val client = shadowOf(web).webViewClient
         client.onPageFinished(web, page)
         assertEquals(View.VISIBLE, web.visibility)
-        client.onPageStarted(web, page, null)
-        client.onReceivedError(web, failedImage, null)
-        client.onPageFinished(web, page)
-        assertEquals(View.INVISIBLE, web.visibility)
+        // A missing image leaves the page shown; a failed page hides it.
+        for (mainFrame in listOf(false, true)) {
+            client.onPageStarted(web, page, null)
+            client.onReceivedError(web, failed(mainFrame), hostNotFound)
+            client.onPageFinished(web, page)
+            assertEquals(if (mainFrame) View.INVISIBLE else View.VISIBLE, web.visibility)
+        }
     }
 
-    /** A sub-resource of the page that failed to load. */
-    private val failedImage = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(page.replace("page6.html", "missing.png"))
-        override fun isForMainFrame() = false
+    private val hostNotFound = object : WebResourceError() {
+        override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+        override fun getDescription() = "host not found"
+    }
+
+    /** The page, or a sub-resource of it, that failed to load. */
+    private fun failed(mainFrame: Boolean) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(if (mainFrame) page else page.replace("page6.html", "missing.png"))
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = false
         override fun hasGesture() = false
         override fun getMethod() = "GET"
@@ -116,7 +126,7 @@ class PagesTest {
     }
 
     @Test
-    fun messageTab_validatesThenPostsEveryField_thankYouAndCleared() {
+    fun messageTab_validatesThenPostsEveryField_thankYouAndCleared_once() {
         openForm()
         assertEquals(listOf("Name", "Email", "Message"), (0..2).map { layout(it).hint.toString() })
         assertEquals(strings.sendLabel, form.btnSend.text.toString())
@@ -135,6 +145,13 @@ class PagesTest {
         assertEquals(mapOf("name" to "Ana", "email" to "ana@radio.example", "text" to "Hello from the test"),
             server.messages.single().fields)
         assertEquals(List(3) { "" }, values())
+
+        // A new view of the form shows no dialog again.
+        val dialogs = ShadowDialog.getShownDialogs().size
+        activity.supportFragmentManager.beginTransaction().detach(shown!!).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(shown!!).commitNow()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
     }
 
     @Test

@@ -16,7 +16,7 @@ interface AppViewDao {
     fun insert(vararg appViews: AppView)
 
     @Query(value = "SELECT * FROM appViews WHERE id = :id")
-    fun findById(id: Long): AppView
+    fun findById(id: Long): AppView?
 
     /**
      * Empty list when the radio has no views.

@@ -15,7 +15,7 @@ interface EmailFieldDao {
     fun insert(vararg emailFields: EmailField)
 
     @Query(value = "SELECT * FROM emailFields WHERE id = :id")
-    fun findById(id: Long): EmailField
+    fun findById(id: Long): EmailField?
 
     /**
      * Keyed by the message config's id, not a radio id; empty list when nothing matches.

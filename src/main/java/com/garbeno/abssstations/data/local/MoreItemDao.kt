@@ -15,7 +15,7 @@ interface MoreItemDao {
     fun insert(vararg moreItems: MoreItem)
 
     @Query(value = "SELECT * FROM moreItems WHERE id = :id")
-    fun findById(id: Long): MoreItem
+    fun findById(id: Long): MoreItem?
 
     /**
      * Empty list when the radio has none.

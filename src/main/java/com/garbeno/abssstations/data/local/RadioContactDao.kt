@@ -15,7 +15,7 @@ interface RadioContactDao {
     fun insert(vararg contacts: RadioContact)
 
     @Query(value = "SELECT * FROM contacts WHERE id = :id")
-    fun findById(id: Long): RadioContact
+    fun findById(id: Long): RadioContact?
 
     /**
      * Empty list when the radio has none.

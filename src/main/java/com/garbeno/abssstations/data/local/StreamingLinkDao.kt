@@ -15,7 +15,7 @@ interface StreamingLinkDao {
     fun insert(vararg streamingLinks: StreamingLink)
 
     @Query(value = "SELECT * FROM streamingLinks WHERE id = :id")
-    fun findById(id: Long): StreamingLink
+    fun findById(id: Long): StreamingLink?
 
     /**
      * Empty list when the radio has none.

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.garbeno.abssstations.SingleLiveEvent
 import com.garbeno.abssstations.data.remote.APIService
 import com.garbeno.abssstations.data.remote.BaseResponse
 import com.garbeno.abssstations.domain.Radio
@@ -24,7 +25,7 @@ import retrofit2.Response
 class EmailViewModel : ViewModel() {
 
     private val _fields = MutableLiveData<List<FieldViewModel>>()
-    private val _status = MutableLiveData<SendState>()
+    private val _status = SingleLiveEvent<SendState>()
 
     val fields: LiveData<List<FieldViewModel>>
         get() = _fields

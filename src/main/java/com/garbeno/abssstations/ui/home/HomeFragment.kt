@@ -73,6 +73,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.webView.destroy()
     }
 
     companion object {
@@ -110,9 +111,11 @@ class HomeFragment : BaseFragment() {
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
             // The request-based onReceivedError fires for any failing resource, including images
-            // and frames, not just the main page. Any such failure keeps the whole page hidden.
-            loadFailed = true
-            view?.visibility = View.INVISIBLE
+            // and frames, not just the main page. Only a main-page failure keeps it hidden.
+            if (request?.isForMainFrame == true) {
+                loadFailed = true
+                view?.visibility = View.INVISIBLE
+            }
         }
     }
 

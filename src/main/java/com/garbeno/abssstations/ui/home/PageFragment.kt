@@ -81,7 +81,8 @@ class PageFragment : BaseFragment() {
         videoUrl?.let { uri ->
             videoPlayer.stateListener = object : PlaybackStateListener {
                 override fun onStateChanged(isPlaying: Boolean, playbackState: PlaybackState) {
-                    binding.videoPlayer.state = playbackState
+                    // A player kept through a rotation may report before the new view takes over.
+                    _binding?.videoPlayer?.state = playbackState
                 }
             }
             autoPlay = true

@@ -62,6 +62,7 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
 
 
       private var radiosJob: Job? = null
+      private var currentRadioJob: Job? = null
 
 
       /**
@@ -119,10 +120,11 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
       }
 
       /**
-       * Each call starts its own coroutine, and nothing cancels an earlier one.
+       * Each call starts its own coroutine and cancels an earlier one, so the latest choice wins.
        */
       fun setCurrentRadio(radioId: Long) {
-            viewModelScope.launch {
+            currentRadioJob?.cancel()
+            currentRadioJob = viewModelScope.launch {
                   // If the lookup is not a Success, every LiveData keeps its previous value.
                   val radio = (repository.findById(radioId, false) as? Resource.Success)?.data ?: return@launch
 
@@ -159,10 +161,9 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
 
 
       fun findVideoStream(hlsSupport: Boolean): StreamingLink? {
-            // Returns null only when no station is selected. If no link matches, first() throws
-            // NoSuchElementException.
+            // Returns null when no station is selected or no link matches.
             val radio = currentRadio.value ?: return null
-            return radio.streamingLinks.first { it.isHls == hlsSupport && it.type == "video" }
+            return radio.streamingLinks.firstOrNull { it.isHls == hlsSupport && it.type == "video" }
       }
 
       // Flagged stations use the non-HLS video stream.

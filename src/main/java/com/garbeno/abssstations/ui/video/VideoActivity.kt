@@ -23,8 +23,9 @@ class VideoActivity : AppCompatActivity() {
 
             screenLock = BoundedTaskRunner(this, 3, 2)
 
-            // Without a URL extra, no fragment is added and the container stays empty.
-            intent?.getStringExtra(VIDEO_URL)?.let { url ->
+            // Without a URL extra, no fragment is added and the container stays empty. A restored
+            // activity keeps its restored fragment, and with it the playing stream.
+            if (savedInstanceState == null) intent?.getStringExtra(VIDEO_URL)?.let { url ->
                   supportFragmentManager.beginTransaction().run {
                         replace(R.id.frame_container, VideoFragment.newInstance(url))
                   }.commit()
@@ -46,8 +47,8 @@ class VideoActivity : AppCompatActivity() {
 
       override fun onStop() {
             super.onStop()
-            if (!isChangingConfigurations)
-                  screenLock?.stop()
+            // Stopped on rotation too: each activity has its own runner, started in onStart.
+            screenLock?.stop()
       }
 
       private fun finishWithResult() {

@@ -124,8 +124,10 @@ class VideoFragment : BaseFragment() {
 
       override fun onDestroy() {
             super.onDestroy()
-            // Release runs on destroy whatever the start mode.
-            player.release()
+            // Release runs on destroy whatever the start mode, but not across a configuration change.
+            if (!requireActivity().isChangingConfigurations) {
+                  player.release()
+            }
       }
 
       override fun onDestroyView() {

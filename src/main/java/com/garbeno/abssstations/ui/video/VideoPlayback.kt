@@ -161,10 +161,9 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
 
     if (loadEventInfo != null) {
       try {
-        // Whole-number division; a zero divisor throws and the report is skipped
-        val bitrate: Int = (loadEventInfo.bytesLoaded / (loadEventInfo.loadDurationMs / 1000)).toInt()
-        // For example, 6000 / (2500 / 1000) = 3000 is reported; any divisor numerator below 1000
-        // gives zero.
+        // Whole-number division; a zero duration throws and the report is skipped
+        val bitrate: Int = (loadEventInfo.bytesLoaded * 1000 / loadEventInfo.loadDurationMs).toInt()
+        // For example, 6000 * 1000 / 2500 = 2400 bytes a second is reported.
         playbackCallback?.setLevel(bitrate)
         Logger.d("VideoPlayback", "onLoadCompleted bitrate: $bitrate")
       } catch (e: Exception) {

@@ -6,7 +6,11 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -20,6 +24,7 @@ import com.garbeno.abssstations.enumswitch.NavViewItem
 import com.garbeno.abssstations.enumswitch.NavigationHost
 import com.garbeno.abssstations.enumswitch.NavigationListener
 import com.garbeno.abssstations.enumswitch.NavigationPresenter
+import com.garbeno.abssstations.manager.PlaybackManager
 import com.garbeno.abssstations.ui.contact.InfoFragment
 import com.garbeno.abssstations.ui.home.HomeFragment
 import com.garbeno.abssstations.ui.stations.StationsFragment
@@ -29,6 +34,7 @@ import com.garbeno.abssstations.utils.AppConfig
 import com.garbeno.abssstations.view.ARBottomView
 import com.garbeno.positivalux.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -36,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -101,6 +108,19 @@ class MainNavigationTest {
         assertEquals(3, restored.presenter.selectedIndex)
     }
 
+    /** A first binding pass before any value is set, as in each layout's first frame, binds defaults. */
+    @Test
+    fun bindingsBindBeforeTheirValuesAreSet() {
+        for (qualifiers in listOf("port", "land")) {
+            RuntimeEnvironment.setQualifiers("+$qualifiers")
+            val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+            for (layout in listOf(R.layout.activity_main, R.layout.activity_side_menu, R.layout.activity_single_main,
+                    R.layout.home_bolivia_fragment, R.layout.home_fragment, R.layout.home_single_fragment, R.layout.home_with_video_fragment)) {
+                DataBindingUtil.inflate<ViewDataBinding>(inflater, layout, null, false).executePendingBindings()
+            }
+        }
+    }
+
     @Test
     fun presenterRules() {
         val activity = main(launchSplash()).setup().get()
@@ -144,5 +164,12 @@ class MainNavigationTest {
         presenter.selectItem(3, false)
         assertEquals(Uri.parse(fb), shadowOf(activity).nextStartedActivity.data)
         assertEquals(4, presenter.selectedIndex)
+
+        // Without a host, a video slot still opens one VideoActivity, not the station's too.
+        waitFor { PlaybackManager.currentStation != null }
+        presenter.host = null
+        presenter.selectItem(2, false)
+        assertEquals(VideoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

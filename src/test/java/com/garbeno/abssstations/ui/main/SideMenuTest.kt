@@ -1,12 +1,16 @@
 package com.garbeno.abssstations.ui.main
 
+import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.garbeno.abssstations.AppTestSupport
 import com.garbeno.abssstations.AppTestSupport.waitFor
 import com.garbeno.abssstations.ServiceLocator
+import com.garbeno.abssstations.domain.Radio2
 import com.garbeno.abssstations.manager.PlaybackManager
 import com.garbeno.abssstations.manager.PlaybackSource
+import com.garbeno.abssstations.manager.PlaybackState
 import com.garbeno.abssstations.ui.home.PageFragment
 import com.garbeno.abssstations.ui.stations.StationsFragment
 import com.garbeno.positivalux.R
@@ -16,6 +20,7 @@ import com.google.android.gms.cast.framework.CastSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +48,10 @@ class SideMenuTest {
         assertTrue(drawer.getChildAt(3).isSelected)
 
         assertEquals("Positiva Lux", activity.findViewById<TextView>(R.id.tvTitle).text)
+        // Playing fades the subtitle in.
+        PlaybackManager.setPlaybackState(PlaybackState.PLAYING)
+        activity.findViewById<View>(R.id.tvSubtitle).requestLayout()
+        waitFor { activity.findViewById<View>(R.id.tvSubtitle).alpha == 1f }
         assertNotNull(activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.media_route_menu_item))
 
         val video = AppTestSupport.server.baseUrl.replace("/v1/", "/media/video6.m3u8")
@@ -61,6 +70,11 @@ class SideMenuTest {
 
         CastContext.getSharedInstance(activity).sessionManager.endCurrentSession(true)
         assertEquals(PlaybackSource.LOCAL, PlaybackManager.source)
+
+        // A station with no video link leaves the page without a stream.
+        runBlocking { ServiceLocator.getRadiosRepository().insert(arrayOf(Radio2(99, "Old", "pt", "#000000", "#FFFFFF", null, null, null, 0, 0, null, null))) }
+        ViewModelProvider(activity)[MainViewModel::class.java].setCurrentRadio(99)
+        waitFor { PlaybackManager.currentStation?.id == 99L }
         controller.pause().stop() // the activity's CastManager lets go of the shared CastContext
     }
 }

@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,7 +50,7 @@ class VideoTest {
     }
 
     @Test
-    fun videoTabPlaysTheHlsLink_stopAndPlayAgain_backReturnsOk() {
+    fun videoTabPlaysTheHlsLink_keepsItOnRotation_stopAndPlayAgain_backReturnsOk() {
         val main = AppTestSupport.startApp() as MainActivity
         val tabs = main.findViewById<ViewGroup>(R.id.arBottomView)
         ViewModelProvider(main).get(MainViewModel::class.java).setCurrentRadio(7)
@@ -61,13 +62,25 @@ class VideoTest {
         val states = mutableListOf<PlaybackState>()
         val record = Observer<PlaybackState> { states += it }
         PlaybackManager.playbackState.observeForever(record)
-        val video = Robolectric.buildActivity(VideoActivity::class.java, started.intent).setup().get()
-        val view = video.findViewById<VideoPlayerView>(R.id.videoPlayerView)
+        val controller = Robolectric.buildActivity(VideoActivity::class.java, started.intent).setup()
+        var view = controller.get().findViewById<VideoPlayerView>(R.id.videoPlayerView)
         val player = ServiceLocator.getVideoViewModel()
         assertEquals(AppTestSupport.server.baseUrl.replace("/v1/", "/media/video7.m3u8"), player.url)
         waitFor { view.state == PlaybackState.PLAYING }
         assertEquals(listOf(PlaybackState.LOADING, PlaybackState.PLAYING), states.dropWhile { it == PlaybackState.IDLE })
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.stop).visibility)
+
+        // A rotation keeps the stream, and the old screen's bar hiding ends with it.
+        val stream = player.player
+        val old = controller.get()
+        controller.recreate()
+        assertSame(stream, player.player)
+        val video = controller.get()
+        view = video.findViewById(R.id.videoPlayerView)
+        assertEquals(PlaybackState.PLAYING, view.state)
+        old.window.decorView.systemUiVisibility = 0
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(0, old.window.decorView.systemUiVisibility)
 
         view.findViewById<View>(R.id.stop).performClick()
         assertEquals(PlaybackState.IDLE, view.state)
