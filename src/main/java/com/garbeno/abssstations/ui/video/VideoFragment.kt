@@ -158,11 +158,11 @@ class VideoFragment : BaseFragment() {
             // Without a URL, nothing is played.
             val url = videoUrl ?: return
 
-            // The listener is replaced on every start. It uses binding!!, so it expects the view
-            // to exist when it fires.
+            // The listener is replaced on every start. A player kept through a rotation may fire it
+            // after the view is gone, and then nothing is updated.
             player.stateListener = object : PlaybackStateListener {
                   override fun onStateChanged(isPlayable: Boolean, state: PlaybackState) {
-                        binding!!.videoPlayerView.state = state
+                        binding?.videoPlayerView?.state = state
                   }
 
             }

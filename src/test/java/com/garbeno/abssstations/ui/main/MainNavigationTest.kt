@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.garbeno.abssstations.AppTestSupport
+import com.garbeno.abssstations.binding.TopBarWithMenuBinding
 import com.garbeno.abssstations.AppTestSupport.launchSplash
 import com.garbeno.abssstations.AppTestSupport.waitFor
 import com.garbeno.abssstations.domain.AppView
@@ -118,6 +119,8 @@ class MainNavigationTest {
                     R.layout.home_bolivia_fragment, R.layout.home_fragment, R.layout.home_single_fragment, R.layout.home_with_video_fragment)) {
                 DataBindingUtil.inflate<ViewDataBinding>(inflater, layout, null, false).executePendingBindings()
             }
+            val topBar = DataBindingUtil.inflate<TopBarWithMenuBinding>(inflater, R.layout.top_bar_with_menu_view, null, false)
+            assertEquals(listOf(R.id.ivIcon, R.id.imageLiveStream), listOf(topBar.icon.id, topBar.liveStreamImage.id))
         }
     }
 
