@@ -166,6 +166,7 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
         })
         viewModel.selectedItems.observe(this, { item -> sendStationToNavigator(item) })
         viewModel.currentRadioLiveData.observe(this, { radio ->
+            currentRadioId = radio.id
             StreamService.stop(this)
             languageManager.setLanguage(radio.language)
         })

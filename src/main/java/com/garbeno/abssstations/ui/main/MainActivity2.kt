@@ -214,6 +214,7 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
         currentRadioLiveData.observe(this@MainActivity2) {
             // Switching radio stops the running stream service before the language changes.
             StreamService.stop(this@MainActivity2)
+            currentRadioId = it.id
             languageManager.setLanguage(it.language)
         }
         playbackManager.playbackState.observe(this@MainActivity2) { state ->

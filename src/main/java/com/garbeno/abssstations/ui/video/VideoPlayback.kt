@@ -58,6 +58,8 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
       // The application context is used so the player keeps no reference to a shorter-lived
       // context.
       player = SimpleExoPlayer.Builder(appContext.applicationContext).build()
+      // A new player has no source yet, so the next play() prepares one even for the same URL.
+      currentUrl = null
 
       val audioAttributes = AudioAttributes.Builder().apply { setContentType(C.CONTENT_TYPE_MOVIE) }.build()
       player?.setAudioAttributes(audioAttributes, true)

@@ -100,9 +100,10 @@ class MainNavigationTest {
 
         // Saved state keeps the tab and the radio.
         activity.bar().getChildAt(3).performClick()
+        ViewModelProvider(activity).get(MainViewModel::class.java).setCurrentRadio(7)
+        waitFor { activity.rootColor() == Color.parseColor("#2E7D32") }
         val state = Bundle().also { controller.saveInstanceState(it) }
-        assertEquals(6L, state.getLong("current_radio_id"))
-        state.putLong("current_radio_id", 7)
+        assertEquals(7L, state.getLong("current_radio_id"))
         val restored = main(intent).setup(state).get()
         waitFor { restored.rootColor() == Color.parseColor("#2E7D32") }
         assertEquals(listOf(3), restored.selectedButtons())

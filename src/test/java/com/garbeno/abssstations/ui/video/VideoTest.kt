@@ -88,7 +88,7 @@ class VideoTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.play).visibility)
 
         view.findViewById<View>(R.id.play).performClick()
-        waitFor { view.state == PlaybackState.PLAYING }
+        waitFor { view.state == PlaybackState.PLAYING && player.player!!.playbackState == Player.STATE_READY }
 
         video.onBackPressed()
         assertTrue(video.isFinishing)
