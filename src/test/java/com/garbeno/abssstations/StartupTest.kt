@@ -6,7 +6,7 @@ import com.garbeno.abssstations.AppTestSupport.launchSplash
 import com.garbeno.abssstations.AppTestSupport.server
 import com.garbeno.abssstations.AppTestSupport.waitFor
 import com.garbeno.abssstations.data.DefaultRadiosRepository
-import com.garbeno.abssstations.domain.Radio2
+import com.garbeno.abssstations.domain.Radio
 import com.garbeno.abssstations.ui.SplashViewModel
 import com.garbeno.abssstations.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -28,7 +28,7 @@ class StartupTest {
     private fun newRepository() = DefaultRadiosRepository.createRepository(1, app)
 
     /** Read from the database (a new repository has no cache). */
-    private fun stored(id: Long): Radio2? =
+    private fun stored(id: Long): Radio? =
         runBlocking { (newRepository().findById(id) as? Resource.Success)?.data }
 
     @Before
@@ -84,7 +84,7 @@ class StartupTest {
 
     @Test
     fun refreshAllDropsStationsTheServerNoLongerHas() = runBlocking {
-        newRepository().insert(arrayOf(Radio2(99, "Old", "pt", "#000000", "#FFFFFF", null, null, null, 0, 0, null, null)))
+        newRepository().insert(arrayOf(Radio(99, "Old", "pt", "#000000", "#FFFFFF", null, null, null, 0, 0, null, null)))
         newRepository().refreshAll()
         assertEquals(null, stored(99))
     }

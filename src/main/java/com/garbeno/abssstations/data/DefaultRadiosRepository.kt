@@ -11,7 +11,7 @@ import com.garbeno.abssstations.data.remote.APIService
 import com.garbeno.abssstations.data.remote.RadiosRemoteDataSource
 import com.garbeno.abssstations.data.remote.RadiosResponse
 import com.garbeno.abssstations.data.remote.model.asDomainModel
-import com.garbeno.abssstations.domain.Radio2
+import com.garbeno.abssstations.domain.Radio
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
 import kotlinx.coroutines.CoroutineDispatcher
@@ -32,9 +32,9 @@ class DefaultRadiosRepository(
      * Null until first filled. Once non-null, even if empty, a non-forced findAll answers from it
      * alone.
      */
-    private var cachedRadios: ConcurrentMap<Long, Radio2>? = null
+    private var cachedRadios: ConcurrentMap<Long, Radio>? = null
 
-    private fun cacheRadio(radio: Radio2) {
+    private fun cacheRadio(radio: Radio) {
         // Create if it doesn't exist.
         if (cachedRadios == null) {
             cachedRadios = ConcurrentHashMap()
@@ -45,7 +45,7 @@ class DefaultRadiosRepository(
 
     private fun getRadioWithId(id: Long) = cachedRadios?.get(id)
 
-    private fun refreshCache(radios: List<Radio2>) {
+    private fun refreshCache(radios: List<Radio>) {
         // Clearing first drops radios missing from the new list; if the map is null, cacheRadio
         // creates it.
         cachedRadios?.clear()
@@ -90,12 +90,12 @@ class DefaultRadiosRepository(
     }
 
 
-    override suspend fun insert(radios: Array<Radio2>) {
+    override suspend fun insert(radios: Array<Radio>) {
         localDataSource.insert(*radios)
     }
 
 
-    override suspend fun loadFromAssets(manager: AssetManager):Resource<List<Radio2>> {
+    override suspend fun loadFromAssets(manager: AssetManager):Resource<List<Radio>> {
         return withContext(ioDispatcher) {
             try {
                 val apiService = APIService.getInstance()
@@ -112,7 +112,7 @@ class DefaultRadiosRepository(
         }
     }
 
-    override suspend fun refreshAll(): Resource<List<Radio2>> {
+    override suspend fun refreshAll(): Resource<List<Radio>> {
         return withContext(ioDispatcher) {
             // The cache and local store are emptied once the remote source has answered, so the
             // result holds only what it supplies; when it fails, the stored stations stay.
@@ -129,7 +129,7 @@ class DefaultRadiosRepository(
         }
     }
 
-    override suspend fun findById(id: Long, forceUpdate: Boolean): Resource<Radio2> {
+    override suspend fun findById(id: Long, forceUpdate: Boolean): Resource<Radio> {
         return withContext(ioDispatcher) {
             if (!forceUpdate) {
                 // Return the cached radio with the requested id, if any.
@@ -158,7 +158,7 @@ class DefaultRadiosRepository(
         }
     }
 
-    override suspend fun findAll(forceUpdate: Boolean): Resource<List<Radio2>> {
+    override suspend fun findAll(forceUpdate: Boolean): Resource<List<Radio>> {
         return withContext(ioDispatcher) {
             if (!forceUpdate) {
                 cachedRadios?.run {

@@ -14,7 +14,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.garbeno.abssstations.ServiceLocator;
-import com.garbeno.abssstations.domain.Radio2;
+import com.garbeno.abssstations.domain.Radio;
 import com.garbeno.abssstations.manager.AudioFocusReceiver;
 import com.garbeno.abssstations.manager.LocaleStrings;
 import com.garbeno.abssstations.manager.PlaybackNotifier;
@@ -49,7 +49,7 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
     private int volume;
     private String url;
     private Handler handler;
-    private Radio2 station;
+    private Radio station;
     private volatile boolean receiverRegistered;
     private boolean resumeOnFocus;
 

@@ -7,7 +7,7 @@ import com.garbeno.abssstations.domain.AppView
 import com.garbeno.abssstations.domain.EmailField
 import com.garbeno.abssstations.domain.MessageConfig
 import com.garbeno.abssstations.domain.MoreItem
-import com.garbeno.abssstations.domain.Radio2
+import com.garbeno.abssstations.domain.Radio
 import com.garbeno.abssstations.domain.RadioContact
 import com.garbeno.abssstations.domain.StreamingLink
 
@@ -17,7 +17,7 @@ import com.garbeno.abssstations.domain.StreamingLink
 @TypeConverters(DateTypeConverter::class)
 @Database(
     entities = [
-        Radio2::class,
+        Radio::class,
         RadioContact::class,
         StreamingLink::class,
         MessageConfig::class,

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import com.garbeno.abssstations.domain.Radio2
+import com.garbeno.abssstations.domain.Radio
 
 /**
  * Every method is suspend, so Room runs these queries off the calling thread.
@@ -13,16 +13,16 @@ import com.garbeno.abssstations.domain.Radio2
 @Dao
 abstract class RadioDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract suspend fun insert(vararg radios: Radio2)
+    abstract suspend fun insert(vararg radios: Radio)
 
     /**
      * No ORDER BY; rows come back in unspecified order.
      */
     @Query(value = "SELECT * FROM radios")
-    abstract suspend fun findAll(): List<Radio2>
+    abstract suspend fun findAll(): List<Radio>
 
     @Query(value = "SELECT * FROM radios WHERE id = :id")
-    abstract suspend fun findById(id: Long): Radio2?
+    abstract suspend fun findById(id: Long): Radio?
 
     @Query(value = "DELETE FROM radios WHERE id = :id")
     abstract suspend fun deleteById(id: Long): Int

@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.garbeno.abssstations.domain.Radio2;
+import com.garbeno.abssstations.domain.Radio;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import kotlin.coroutines.Continuation;
 public final class RadioDao_Impl extends RadioDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Radio2> __insertionAdapterOfRadio2;
+  private final EntityInsertionAdapter<Radio> __insertionAdapterOfRadio;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
@@ -38,14 +38,14 @@ public final class RadioDao_Impl extends RadioDao {
 
   public RadioDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRadio2 = new EntityInsertionAdapter<Radio2>(__db) {
+    this.__insertionAdapterOfRadio = new EntityInsertionAdapter<Radio>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `radios` (`id`,`name`,`lang`,`first_color`,`second_color`,`iframe`,`info`,`footer`,`created_at`,`updated_at`,`icon_url`,`wallpaper_url`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Radio2 value) {
+      public void bind(SupportSQLiteStatement stmt, Radio value) {
         stmt.bindLong(1, value.getId());
         stmt.bindString(2, value.getName());
         stmt.bindString(3, value.getLang());
@@ -97,13 +97,13 @@ public final class RadioDao_Impl extends RadioDao {
   }
 
   @Override
-  public Object insert(final Radio2[] radios, final Continuation<? super Unit> $completion) {
+  public Object insert(final Radio[] radios, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfRadio2.insert(radios);
+          __insertionAdapterOfRadio.insert(radios);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -154,18 +154,18 @@ public final class RadioDao_Impl extends RadioDao {
   }
 
   @Override
-  public Object findAll(final Continuation<? super List<Radio2>> $completion) {
+  public Object findAll(final Continuation<? super List<Radio>> $completion) {
     final String _sql = "SELECT * FROM radios";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Radio2>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Radio>>() {
       @Override
-      public List<Radio2> call() throws Exception {
+      public List<Radio> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final List<Radio2> _result = new ArrayList<Radio2>(_cursor.getCount());
+          final List<Radio> _result = new ArrayList<Radio>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            _result.add(__entityCursorConverter_Radio2(_cursor));
+            _result.add(__entityCursorConverter_Radio(_cursor));
           }
           return _result;
         } finally {
@@ -177,20 +177,20 @@ public final class RadioDao_Impl extends RadioDao {
   }
 
   @Override
-  public Object findById(final long id, final Continuation<? super Radio2> $completion) {
+  public Object findById(final long id, final Continuation<? super Radio> $completion) {
     final String _sql = "SELECT * FROM radios WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Radio2>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Radio>() {
       @Override
-      public Radio2 call() throws Exception {
+      public Radio call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final Radio2 _result;
+          final Radio _result;
           if (_cursor.moveToFirst()) {
-            _result = __entityCursorConverter_Radio2(_cursor);
+            _result = __entityCursorConverter_Radio(_cursor);
           } else {
             _result = null;
           }
@@ -206,7 +206,7 @@ public final class RadioDao_Impl extends RadioDao {
   /**
    * Reads the row under the cursor; the child lists keep their empty defaults.
    */
-  private Radio2 __entityCursorConverter_Radio2(Cursor cursor) {
+  private Radio __entityCursorConverter_Radio(Cursor cursor) {
     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
     final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(cursor, "lang");
@@ -219,7 +219,7 @@ public final class RadioDao_Impl extends RadioDao {
     final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
     final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(cursor, "icon_url");
     final int _cursorIndexOfWallpaperUrl = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_url");
-    return new Radio2(cursor.getLong(_cursorIndexOfId), cursor.getString(_cursorIndexOfName),
+    return new Radio(cursor.getLong(_cursorIndexOfId), cursor.getString(_cursorIndexOfName),
         cursor.getString(_cursorIndexOfLang), cursor.getString(_cursorIndexOfFirstColor),
         cursor.getString(_cursorIndexOfSecondColor), cursor.getString(_cursorIndexOfIframe),
         cursor.getString(_cursorIndexOfInfo), cursor.getString(_cursorIndexOfFooter),

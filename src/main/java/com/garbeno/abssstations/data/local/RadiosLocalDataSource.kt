@@ -3,7 +3,7 @@ package com.garbeno.abssstations.data.local
 import androidx.room.withTransaction
 import com.garbeno.abssstations.Resource
 import com.garbeno.abssstations.data.RadiosDataSource
-import com.garbeno.abssstations.domain.Radio2
+import com.garbeno.abssstations.domain.Radio
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -15,7 +15,7 @@ class RadiosLocalDataSource(
      * Called only inside withTransaction, so the child reads see the same snapshot as the radio
      * row.
      */
-    private fun getAndApplyRadioDetails(radio: Radio2) {
+    private fun getAndApplyRadioDetails(radio: Radio) {
         radio.contacts = db.contactsDao.findByRadioId(radio.id)
         radio.streamingLinks = db.streamingLinkDao.findByRadioId(radio.id)
         radio.messageConfig = db.messageConfigDao.findByRadioId(radio.id)
@@ -50,7 +50,7 @@ class RadiosLocalDataSource(
      * Sorted by name in memory after the query; any failure comes back as Resource.Error instead
      * of being thrown.
      */
-    override suspend fun findAll(): Resource<List<Radio2>> = db.withTransaction {
+    override suspend fun findAll(): Resource<List<Radio>> = db.withTransaction {
         try {
             val radios = db.radioDao.findAll().sortedBy { it.name }
             radios.forEach {
@@ -65,7 +65,7 @@ class RadiosLocalDataSource(
     /**
      * A missing radio yields Resource.Error rather than an exception.
      */
-    override suspend fun findById(radioId: Long): Resource<Radio2> = db.withTransaction {
+    override suspend fun findById(radioId: Long): Resource<Radio> = db.withTransaction {
         try {
             val radio = db.radioDao.findById(radioId)
             radio?.let {
@@ -79,7 +79,7 @@ class RadiosLocalDataSource(
         }
     }
 
-    override suspend fun insert(vararg radios: Radio2) {
+    override suspend fun insert(vararg radios: Radio) {
         // One transaction for the whole batch, so a failure part-way rolls back every radio and
         // child row.
         db.withTransaction {

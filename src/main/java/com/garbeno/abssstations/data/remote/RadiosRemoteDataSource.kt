@@ -2,9 +2,8 @@ package com.garbeno.abssstations.data.remote
 
 import com.garbeno.abssstations.Resource
 import com.garbeno.abssstations.data.RadiosDataSource
-import com.garbeno.abssstations.data.remote.model.Radio
 import com.garbeno.abssstations.data.remote.model.asDomainModel
-import com.garbeno.abssstations.domain.Radio2
+import com.garbeno.abssstations.domain.Radio
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
@@ -16,9 +15,9 @@ import retrofit2.Response
  */
 class RadiosRemoteDataSource(private val napId: Long) : RadiosDataSource {
 
-    override suspend fun findAll(): Resource<List<Radio2>> = suspendCancellableCoroutine { cont ->
-        APIService.getApplication(napId, object : APICall<RadiosResponse, Radio> {
-            override fun onSuccess(call: Call<RadiosResponse>, response: Response<RadiosResponse>, items: List<Radio>) {
+    override suspend fun findAll(): Resource<List<Radio>> = suspendCancellableCoroutine { cont ->
+        APIService.getApplication(napId, object : APICall<RadiosResponse, com.garbeno.abssstations.data.remote.model.Radio> {
+            override fun onSuccess(call: Call<RadiosResponse>, response: Response<RadiosResponse>, items: List<com.garbeno.abssstations.data.remote.model.Radio>) {
                 cont.resume(Resource.Success(items.map { it.asDomainModel() }))
             }
 
@@ -28,7 +27,7 @@ class RadiosRemoteDataSource(private val napId: Long) : RadiosDataSource {
         })
     }
 
-    override suspend fun findById(id: Long): Resource<Radio2> =
+    override suspend fun findById(id: Long): Resource<Radio> =
         when (val all = findAll()) {
             is Resource.Success -> all.data.firstOrNull { it.id == id }?.let { Resource.Success(it) }
                 ?: Resource.Error(Exception("Radio $id not found"))
@@ -37,7 +36,7 @@ class RadiosRemoteDataSource(private val napId: Long) : RadiosDataSource {
 
     override suspend fun delete(id: Long) {}
 
-    override suspend fun insert(vararg radios: Radio2) {}
+    override suspend fun insert(vararg radios: Radio) {}
 
     override suspend fun clear() {}
 }

@@ -12,7 +12,7 @@ import com.garbeno.abssstations.SingleLiveEvent
 import com.garbeno.abssstations.data.RadiosRepository
 import com.garbeno.abssstations.domain.AppView
 import com.garbeno.abssstations.domain.MoreItem
-import com.garbeno.abssstations.domain.Radio2
+import com.garbeno.abssstations.domain.Radio
 import com.garbeno.abssstations.domain.StreamingLink
 import com.garbeno.abssstations.manager.PlaybackManager
 import com.garbeno.abssstations.utils.AppConfig
@@ -46,11 +46,11 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
       val playerManager: PlaybackManager get() = playerManagerLazy.value
 
 
-      private val currentRadio = MutableLiveData<Radio2>()
+      private val currentRadio = MutableLiveData<Radio>()
 
       private val nowPlaying = MutableLiveData<Presenter>()
 
-      private val radios = MutableLiveData<List<Radio2>>()
+      private val radios = MutableLiveData<List<Radio>>()
 
       private val favoriteState = MutableLiveData<Int>()
 
@@ -83,13 +83,13 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
             loadRadios(radioId)
       }
 
-      val radiosLiveData: LiveData<List<Radio2>> get() = radios
+      val radiosLiveData: LiveData<List<Radio>> get() = radios
 
       val chaptersLiveData: LiveData<List<AppView>> get() = chapters
 
       val favoriteStateLiveData: LiveData<Int> get() = favoriteState
 
-      val currentRadioLiveData: LiveData<Radio2> get() = currentRadio
+      val currentRadioLiveData: LiveData<Radio> get() = currentRadio
 
       val fullscreenRequests: SingleLiveEvent<Boolean> get() = fullscreenRequest
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garbeno.abssstations.AppTestSupport
 import com.garbeno.abssstations.AppTestSupport.waitFor
 import com.garbeno.abssstations.ServiceLocator
-import com.garbeno.abssstations.domain.Radio2
+import com.garbeno.abssstations.domain.Radio
 import com.garbeno.abssstations.manager.PlaybackManager
 import com.garbeno.abssstations.manager.PlaybackSource
 import com.garbeno.abssstations.manager.PlaybackState
@@ -72,7 +72,7 @@ class SideMenuTest {
         assertEquals(PlaybackSource.LOCAL, PlaybackManager.source)
 
         // A station with no video link leaves the page without a stream.
-        runBlocking { ServiceLocator.getRadiosRepository().insert(arrayOf(Radio2(99, "Old", "pt", "#000000", "#FFFFFF", null, null, null, 0, 0, null, null))) }
+        runBlocking { ServiceLocator.getRadiosRepository().insert(arrayOf(Radio(99, "Old", "pt", "#000000", "#FFFFFF", null, null, null, 0, 0, null, null))) }
         ViewModelProvider(activity)[MainViewModel::class.java].setCurrentRadio(99)
         waitFor { PlaybackManager.currentStation?.id == 99L }
         controller.pause().stop() // the activity's CastManager lets go of the shared CastContext

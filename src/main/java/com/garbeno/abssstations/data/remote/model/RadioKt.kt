@@ -2,13 +2,11 @@
 
 package com.garbeno.abssstations.data.remote.model
 
-import com.garbeno.abssstations.domain.Radio2
-
 /**
  * Missing lists become empty lists, so the domain model never sees null collections. Each child
  * gets this radio's id as its owner.
  */
-fun Radio.asDomainModel() : Radio2 {
+fun Radio.asDomainModel() : com.garbeno.abssstations.domain.Radio {
 
     // Email fields are keyed by the message config's own id, not the radio's id.
     val messageConfig = this.messageConfig?.let {
@@ -23,7 +21,7 @@ fun Radio.asDomainModel() : Radio2 {
         )
     }
 
-    return Radio2(
+    return com.garbeno.abssstations.domain.Radio(
         id = this.id,
         name = this.name,
         lang = this.lang,

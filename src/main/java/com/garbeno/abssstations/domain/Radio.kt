@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * A station. The child lists are not columns; the local data source attaches them after a read.
  */
 @Entity(tableName = "radios")
-data class Radio2 @JvmOverloads constructor(
+data class Radio @JvmOverloads constructor(
     @PrimaryKey val id: Long,
     val name: String,
     val lang: String,
@@ -53,5 +53,3 @@ data class Radio2 @JvmOverloads constructor(
 
     private val audioLinks: List<StreamingLink> get() = streamingLinks.filter { it.type == "audio" }
 }
-
-typealias Radio = Radio2
