@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garbeno.abssstations.binding.DrawerMenuBinding;
-import com.garbeno.abssstations.binding.EmailFieldBinding2;
+import com.garbeno.abssstations.binding.EmailFieldBindingImpl;
 import com.garbeno.abssstations.binding.FragmentInfoBinding;
 import com.garbeno.abssstations.binding.FragmentMoreBinding;
-import com.garbeno.abssstations.binding.FragmentSendEmailFieldsBinding2;
+import com.garbeno.abssstations.binding.FragmentSendEmailFieldsBindingImpl;
 import com.garbeno.abssstations.binding.FragmentStationsBinding;
 import com.garbeno.abssstations.binding.FragmentVideoMainBinding;
 import com.garbeno.abssstations.binding.HomeMediaBinding;
@@ -27,7 +27,7 @@ import com.garbeno.abssstations.binding.MainRelativeBindingImpl;
 import com.garbeno.abssstations.binding.MenuFragmentBinding;
 import com.garbeno.abssstations.binding.SideMenuItemBinding;
 import com.garbeno.abssstations.binding.StationRowBinding;
-import com.garbeno.abssstations.binding.TopBarLabelsBinding2;
+import com.garbeno.abssstations.binding.TopBarLabelsBindingImpl;
 import com.garbeno.abssstations.binding.TopBarLeftViewBinding;
 import com.garbeno.abssstations.binding.TopBarLiveBinding;
 import com.garbeno.abssstations.binding.TopBarRightViewBinding;
@@ -128,7 +128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  4: {
                     if ("layout/email_field_0".equals(tag)) {
-                        return new EmailFieldBinding2(bindingComponent, view);
+                        return new EmailFieldBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for email_field is invalid. Received: " + tag);
                 }
@@ -146,7 +146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  7: {
                     if ("layout/fragment_send_email_fields_0".equals(tag)) {
-                        return new FragmentSendEmailFieldsBinding2(bindingComponent, view);
+                        return new FragmentSendEmailFieldsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_send_email_fields is invalid. Received: " + tag);
                 }
@@ -229,7 +229,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  20: {
                     if ("layout/top_bar_labels_0".equals(tag)) {
-                        return new TopBarLabelsBinding2(bindingComponent, view);
+                        return new TopBarLabelsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for top_bar_labels is invalid. Received: " + tag);
                 }

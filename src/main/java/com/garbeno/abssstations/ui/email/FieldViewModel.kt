@@ -31,7 +31,7 @@ class FieldViewModel(val emailField: EmailField) : BaseObservable() {
     var text: String = ""
         set(value) {
             field = value
-            // 12 is the text property id that EmailFieldBinding2 listens for.
+            // 12 is the text property id that EmailFieldBindingImpl listens for.
             notifyPropertyChanged(12)
         }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garbeno.abssstations.ui.email.EmailViewModel;
 import com.garbeno.positivalux.R;
 
-public class FragmentSendEmailFieldsBinding2 extends FragmentSendEmailFieldsBinding {
+public class FragmentSendEmailFieldsBindingImpl extends FragmentSendEmailFieldsBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -22,10 +22,10 @@ public class FragmentSendEmailFieldsBinding2 extends FragmentSendEmailFieldsBind
   // 0x1: listener, 0x2: viewModel, 0x4: everything needs rebinding
   private long mDirtyFlags = -1L;
 
-  public FragmentSendEmailFieldsBinding2(DataBindingComponent bindingComponent, View root) {
+  public FragmentSendEmailFieldsBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private FragmentSendEmailFieldsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentSendEmailFieldsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.Button) bindings[2]
         , (android.widget.LinearLayout) bindings[1]

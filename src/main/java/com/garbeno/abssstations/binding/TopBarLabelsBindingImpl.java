@@ -11,7 +11,7 @@ import com.garbeno.positivalux.R;
 /**
  * This layout has no variables, so a binding pass only clears the dirty flag.
  */
-public class TopBarLabelsBinding2 extends TopBarLabelsBinding {
+public class TopBarLabelsBindingImpl extends TopBarLabelsBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -25,11 +25,11 @@ public class TopBarLabelsBinding2 extends TopBarLabelsBinding {
 
   private long mDirtyFlags = -1L;
 
-  public TopBarLabelsBinding2(DataBindingComponent bindingComponent, View root) {
+  public TopBarLabelsBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Five slots: 0 is the root, and 1–4 come from sViewsWithIds.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
-  private TopBarLabelsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private TopBarLabelsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[2]
         , (android.widget.TextView) bindings[3]

@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.garbeno.abssstations.ui.email.FieldViewModel;
 import com.garbeno.positivalux.R;
 
-public class EmailFieldBinding2 extends EmailFieldBinding {
+public class EmailFieldBindingImpl extends EmailFieldBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -27,17 +27,17 @@ public class EmailFieldBinding2 extends EmailFieldBinding {
   private InverseBindingListener inputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      FieldViewModel presenter = EmailFieldBinding2.this.presenter;
+      FieldViewModel presenter = EmailFieldBindingImpl.this.presenter;
       if (presenter != null) {
         presenter.setText(TextViewBindingAdapter.getTextString(input));
       }
     }
   };
 
-  public EmailFieldBinding2(DataBindingComponent bindingComponent, View root) {
+  public EmailFieldBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private EmailFieldBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private EmailFieldBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (com.google.android.material.textfield.TextInputEditText) bindings[1]
         , (com.google.android.material.textfield.TextInputLayout) bindings[0]
