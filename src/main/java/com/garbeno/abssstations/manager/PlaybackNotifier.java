@@ -30,7 +30,7 @@ public class PlaybackNotifier {
     /**
      * The notification id.
      */
-    private static final int APP_ID = 412;
+    private static final int NOTIFICATION_ID = 412;
 
 
     /**
@@ -53,7 +53,7 @@ public class PlaybackNotifier {
     /**
      * The primary color of the theme.
      */
-    private final int accentColor;
+    private final int primaryColor;
 
     /**
      * The large icon of the last built notification.
@@ -71,7 +71,7 @@ public class PlaybackNotifier {
         this.service = service;
 
         // Load the primary color
-        accentColor = ThemeUtils.getThemeColor(service, R.attr.colorPrimary, Color.LTGRAY);
+        primaryColor = ThemeUtils.getThemeColor(service, R.attr.colorPrimary, Color.LTGRAY);
 
 
         // The application context is used so the manager does not hold on to the service's own
@@ -120,7 +120,7 @@ public class PlaybackNotifier {
      * @param mediaSession Whatever was sent into showNotification
      */
     private Notification buildNotification(String title, String text, MediaSessionCompat mediaSession) {
-        // The channel id has to match the one created in createNotificationChannel2. On Android
+        // The channel id has to match the one created in createNotificationChannel. On Android
         // 8.0 and later, a notification posted to a channel that does not exist is not shown.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "playing_channel");
 
@@ -131,18 +131,18 @@ public class PlaybackNotifier {
         mediaStyle.setShowActionsInCompactView(0);
         builder.setStyle(mediaStyle);
 
-        builder.setCategory("transport");
-        builder.setColor(accentColor);
+        builder.setCategory(NotificationCompat.CATEGORY_TRANSPORT);
+        builder.setColor(primaryColor);
         builder.setSmallIcon(R.drawable.ic_play_arrow_white_24dp);
 
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setShowWhen(false);
 
         builder.setContentIntent(createContentIntent());
         builder.setContentTitle(title);
         builder.setContentText(text);
         builder.setOngoing(true);
-        builder.setBadgeIconType(0);
+        builder.setBadgeIconType(NotificationCompat.BADGE_ICON_NONE);
         // The icon is decoded again on every build, and the last result is kept for getLargeIcon.
         largeIcon = BitmapFactory.decodeResource(
                 service.getApplicationContext().getResources(), R.drawable.icon_cef);
@@ -152,7 +152,7 @@ public class PlaybackNotifier {
     }
 
 
-    public static void createNotificationChannel2(Context context) {
+    public static void createNotificationChannel(Context context) {
 
         // Notification channels exist only from Android 8.0 (API 26), so older versions skip this.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
@@ -164,8 +164,7 @@ public class PlaybackNotifier {
         // This runs after the constructor, so the channel is created with IMPORTANCE_LOW.
         channel.setImportance(NotificationManager.IMPORTANCE_LOW);
 
-        NotificationManager notificationManager = getNotificationManager(context);
-        notificationManager.createNotificationChannel(channel);
+        getNotificationManager(context).createNotificationChannel(channel);
     }
 
     private static NotificationManager getNotificationManager(Context context) {
@@ -187,8 +186,8 @@ public class PlaybackNotifier {
         if(notification != null) {
             // The same id is used for the foreground start and for notify, so both refer to one
             // notification.
-            service.startForeground(APP_ID, notification);
-            getNotificationManager(service).notify(APP_ID, notification);
+            service.startForeground(NOTIFICATION_ID, notification);
+            getNotificationManager(service).notify(NOTIFICATION_ID, notification);
         }
     }
 

@@ -45,7 +45,7 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
             }
         }
     }
-    private var currentRadioId = AppConfig.cacheDuration
+    private var currentRadioId = AppConfig.defaultRadioId
 
     private fun initViewModel(currentId: Long) {
         viewModel = ViewModelProvider(this, MainViewModel.ViewModelFactory(currentId, ServiceLocator)).get(MainViewModel::class.java)
@@ -136,7 +136,7 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, layoutResource)
         binding.lifecycleOwner = this
-        PlaybackNotifier.createNotificationChannel2(applicationContext)
+        PlaybackNotifier.createNotificationChannel(applicationContext)
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
         registerReceiver(playbackReceiver, IntentFilter("com.garbeno.abssstations.UPDATES_POSITIVA_PT_LUX"))
@@ -147,7 +147,7 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
         if (savedInstanceState == null) {
             presenter.showHome()
         } else {
-            currentRadioId = savedInstanceState.getLong("current_radio_id", AppConfig.cacheDuration)
+            currentRadioId = savedInstanceState.getLong("current_radio_id", AppConfig.defaultRadioId)
             val radioIndex = savedInstanceState.getInt("current_frag_index", 0)
             presenter.selectedIndex = radioIndex
         }

@@ -43,7 +43,7 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
     private var binding: DrawerContentBinding? = null
     private lateinit var viewModel: MainViewModel
     private var introOverlay: IntroductoryOverlay? = null
-    private var currentRadioId: Long = AppConfig.cacheDuration
+    private var currentRadioId: Long = AppConfig.defaultRadioId
 
     override fun onVideoUrl(url: String) {}
     override fun onPlayClick(play: Boolean) {}
@@ -149,14 +149,14 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
             lifecycleOwner = this@MainActivity2
         }
 
-        PlaybackNotifier.createNotificationChannel2(applicationContext)
+        PlaybackNotifier.createNotificationChannel(applicationContext)
         setupDrawer()
 
         presenter.host = this
         // A fresh start shows home; a restore instead brings back the saved radio id and drawer
         // index, with the same defaults as a fresh start when a key is missing.
         savedInstanceState?.let {
-            currentRadioId = it.getLong("current_radio_id", AppConfig.cacheDuration)
+            currentRadioId = it.getLong("current_radio_id", AppConfig.defaultRadioId)
             presenter.selectedIndex = it.getInt("current_frag_index", 0)
         } ?: presenter.showHome()
 
