@@ -138,21 +138,21 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
-                    case 1:
+                    case Player.STATE_IDLE:
                         Logger.debug(TAG, "onPlayerStateChanged playbackState: IDLE: " + playbackState);
                         resetPlayback();
                         break;
-                    case 4:
+                    case Player.STATE_ENDED:
                         Logger.debug(TAG, "onPlayerStateChanged playbackState: ENDED: " + playbackState);
                         resetPlayback();
                         break;
 
-                    case 3:
+                    case Player.STATE_READY:
                         Logger.debug(TAG, "onPlayerStateChanged playbackState: READY: " + playbackState);
                         publishPlaying();
                         break;
 
-                    case 2:
+                    case Player.STATE_BUFFERING:
                         Logger.debug(TAG, "onPlayerStateChanged playbackState: PREPARING: " + playbackState);
                         showBuffering();
                         break;
@@ -178,14 +178,13 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
         player.prepare(mediaSource);
         player.setPlayWhenReady(true);
 
-        // Gives the stream 6 seconds to reach state 3, which the listener logs as READY. If it
-        // does not, status 3 is broadcast and the service stops itself. Each play() posts its own
-        // check.
+        // Gives the stream 6 seconds to reach STATE_READY. If it does not, status 3 is broadcast
+        // and the service stops itself. Each play() posts its own check.
         handler.postDelayed(() -> stopIfNotPlaying(), 6000);
     }
 
     private void stopIfNotPlaying() {
-        if (player != null && player.getPlaybackState() != 3) {
+        if (player != null && player.getPlaybackState() != Player.STATE_READY) {
             stopAndDismiss();
         }
     }
@@ -240,13 +239,11 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
         metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "");
         metaBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, notifier.getLargeIcon());
         metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, station.getImageUrl());
-        MediaMetadataCompat metadata = metaBuilder.build();
-        mediaSession.setMetadata(metadata);
+        mediaSession.setMetadata(metaBuilder.build());
         PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
         stateBuilder.setState(PlaybackStateCompat.STATE_PLAYING, 0L, 1);
         stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_STOP);
-        PlaybackStateCompat state = stateBuilder.build();
-        mediaSession.setPlaybackState(state);
+        mediaSession.setPlaybackState(stateBuilder.build());
         mediaSession.setActive(true);
     }
 
@@ -258,8 +255,7 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
         unregisterNoisyReceiver();
         PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
         stateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, 0L, 1);
-        PlaybackStateCompat state = stateBuilder.build();
-        mediaSession.setPlaybackState(state);
+        mediaSession.setPlaybackState(stateBuilder.build());
         mediaSession.setActive(false);
         notifier.cancelNotification();
         broadcastPlaybackState(0);
@@ -326,17 +322,17 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
     }
 
     private void broadcastPlaybackState(int status) {
-        Intent localBroadcast = new Intent("com.garbeno.abssstations.UPDATES_POSITIVA_PT_LUX");
-        localBroadcast.putExtra("key_playback", status);
+        Intent statusIntent = new Intent("com.garbeno.abssstations.UPDATES_POSITIVA_PT_LUX");
+        statusIntent.putExtra("key_playback", status);
         // Sent with sendBroadcast, so it reaches any receiver registered for this action, not only
         // receivers in this process.
-        sendBroadcast(localBroadcast);
+        sendBroadcast(statusIntent);
     }
 
     @Override
     public void onBecomingNoisy(Context context) {
         // Routed through stop() so this stop follows the same intent path as a stop from the UI.
-        if (player != null && player.getPlaybackState() == 3) {
+        if (player != null && player.getPlaybackState() == Player.STATE_READY) {
             stop(context);
         }
     }
@@ -352,8 +348,8 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                // A restart is marked only when the loss interrupted a stream in state 3.
-                if (player != null && player.getPlaybackState() == 3 && !canDuck) {
+                // A restart is marked only when the loss interrupted a stream in STATE_READY.
+                if (player != null && player.getPlaybackState() == Player.STATE_READY && !canDuck) {
                     resumeOnFocus = true;
                 }
                 break;
@@ -369,7 +365,7 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
         // Focus state 0 stops a playing stream; state 1 and all other states keep it and only
         // adjust the volume.
         if (audioFocusManager.getFocusState() == 0) {
-            if (player != null && player.getPlaybackState() == 3) {
+            if (player != null && player.getPlaybackState() == Player.STATE_READY) {
                 stopPlayer();
             }
         } else {
@@ -379,9 +375,9 @@ public class StreamService extends Service implements AudioFocusReceiver.AudioFo
                 audioFocusManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             }
             if (resumeOnFocus) {
-                // A restart happens only from state 1, which the listener logs as IDLE. The flag
-                // is cleared either way, so one loss triggers at most one restart.
-                if (player != null && player.getPlaybackState() == 1) {
+                // A restart happens only from STATE_IDLE. The flag is cleared either way, so one
+                // loss triggers at most one restart.
+                if (player != null && player.getPlaybackState() == Player.STATE_IDLE) {
                     play(url);
                 }
                 resumeOnFocus = false;
