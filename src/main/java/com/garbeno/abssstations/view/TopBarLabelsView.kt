@@ -11,9 +11,9 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Chronometer
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import com.garbeno.abssstations.R
 import com.garbeno.abssstations.binding.TopBarLabelsBinding
 import com.garbeno.abssstations.manager.PlaybackState
+import com.garbeno.positivalux.R
 
 class TopBarLabelsView @JvmOverloads
 constructor(context: Context, attrs: AttributeSet) : PlaybackView(context, attrs) {
@@ -37,32 +37,31 @@ constructor(context: Context, attrs: AttributeSet) : PlaybackView(context, attrs
         // so each call runs once.
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                val extraSpace = findViewById<TextView>(R.id.tvTitle).measuredHeight.toFloat()
-                val lack = binding.tvSubtitle.height.toFloat()
-                val liveButtonSize = binding.imageLiveStream.measuredHeight.toFloat()
+                val titleHeight = findViewById<TextView>(R.id.tvTitle).measuredHeight.toFloat()
+                val liveIconHeight = binding.imageLiveStream.measuredHeight.toFloat()
 
                 // The title moves up by half its height and the live icon down by half its own; 40
                 // px and 24 px give -20 and +12.
-                val titleFinalYShift = 0f - extraSpace / 2f
-                val subtitleFinalYShift = 0f + liveButtonSize / 2f
+                val titleFinalYShift = 0f - titleHeight / 2f
+                val liveIconFinalYShift = 0f + liveIconHeight / 2f
 
                 val subtitleFinalAlpha: Float
 
                 val titleYShift: Float
-                val subtitleYShift: Float
+                val liveIconYShift: Float
 
                 if (show) {
                     subtitleFinalAlpha = 1f
 
                     titleYShift = titleFinalYShift
-                    subtitleYShift = subtitleFinalYShift
+                    liveIconYShift = liveIconFinalYShift
                 } else {
                     subtitleFinalAlpha = 0f
 
                     // Hiding returns both views to their resting position and fades the subtitle
                     // and live icon out.
                     titleYShift = 0f
-                    subtitleYShift = 0f
+                    liveIconYShift = 0f
                 }
 
                 binding.tvTitle.animate()?.translationY(titleYShift)
@@ -82,7 +81,7 @@ constructor(context: Context, attrs: AttributeSet) : PlaybackView(context, attrs
 
                 ViewCompat.animate(binding.imageLiveStream)
                     .alpha(subtitleFinalAlpha)
-                    .translationY(subtitleYShift)
+                    .translationY(liveIconYShift)
                     .setDuration(300)
                     .setInterpolator(AccelerateDecelerateInterpolator())
 
@@ -99,10 +98,10 @@ constructor(context: Context, attrs: AttributeSet) : PlaybackView(context, attrs
             return
         }
 
-        val t = findViewById<Chronometer>(R.id.tvTime)
+        val chronometer = findViewById<Chronometer>(R.id.tvTime)
         // Resetting the base makes the chronometer count from zero on every start.
-        t.base = SystemClock.elapsedRealtime()
-        findViewById<Chronometer>(R.id.tvTime).start()
+        chronometer.base = SystemClock.elapsedRealtime()
+        chronometer.start()
     }
 
     private fun stopTimer() {

@@ -31,7 +31,7 @@ import com.garbeno.positivalux.R
 class TopBarView(context: Context, attrs: AttributeSet) : PlaybackView(context, attrs) {
     private var position = Position.START
     private var useChronometer = false
-    private val handler2 = Handler()
+    private val vuHandler = Handler()
     /**
      * Interval between VU gauge refreshes, about 14 updates a second (1000 / 70 ≈ 14).
      */
@@ -44,7 +44,7 @@ class TopBarView(context: Context, attrs: AttributeSet) : PlaybackView(context, 
 
     /**
      * Self-rescheduling runnable that keeps ticking until setVuMeterActive(false) or a detach clears
-     * handler2's queue.
+     * vuHandler's queue.
      */
     private class VuUpdater internal constructor(view: TopBarView) : Runnable {
         private var mView: TopBarView? = null
@@ -55,8 +55,8 @@ class TopBarView(context: Context, attrs: AttributeSet) : PlaybackView(context, 
 
         override fun run() {
             // Rescheduling before the update keeps the loop alive even when no VU view is found.
-            mView!!.handler2.postDelayed(this, mView!!.delayMillis)
-            val vuView = mView!!.findViewById<View>(ViewIds.vuView) as VUView?
+            mView!!.vuHandler.postDelayed(this, mView!!.delayMillis)
+            val vuView = mView!!.findViewById<VUView>(ViewIds.vuView)
             vuView?.updateGauge()
         }
     }
@@ -64,7 +64,7 @@ class TopBarView(context: Context, attrs: AttributeSet) : PlaybackView(context, 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // A detached bar ends the VU loop; the next PLAYING state starts it again.
-        handler2.removeCallbacksAndMessages(null)
+        vuHandler.removeCallbacksAndMessages(null)
     }
 
     /**
@@ -103,18 +103,18 @@ class TopBarView(context: Context, attrs: AttributeSet) : PlaybackView(context, 
 
         // With no presenter, an empty DownloadableImage(null, 0) is still passed to the icon.
         val image = presenter?.image ?: DownloadableImage(null, 0)
-        val stationImage = findViewById<View>(ViewIds.icon) as ImageView
+        val stationImage = findViewById<ImageView>(ViewIds.icon)
         stationImage.setDownloadableImage(image)
     }
 
     private fun setVuMeterActive(active: Boolean) {
         if (active) {
-            handler2.postDelayed(vuUpdater, delayMillis)
+            vuHandler.postDelayed(vuUpdater, delayMillis)
             findViewById<VUView>(ViewIds.vuView)!!.visibility = View.VISIBLE
         } else {
-            // handler2 only carries the VU updater, so clearing all of its messages stops that
+            // vuHandler only carries the VU updater, so clearing all of its messages stops that
             // loop.
-            handler2.removeCallbacksAndMessages(null)
+            vuHandler.removeCallbacksAndMessages(null)
             findViewById<VUView>(ViewIds.vuView)!!.visibility = View.GONE
         }
     }
@@ -208,7 +208,7 @@ class TopBarView(context: Context, attrs: AttributeSet) : PlaybackView(context, 
             val entranceAnimator = findViewById<Chronometer>(ViewIds.timeChronometer)?.let { ViewCompat.animate(it) }
             entranceAnimator?.alpha(middleViewAlpha)
             entranceAnimator?.translationY(dyMiddle)
-            entranceAnimator?.setDuration((300).toLong())
+            entranceAnimator?.setDuration(300L)
             entranceAnimator?.setInterpolator(AccelerateDecelerateInterpolator())
         } else {
             findViewById<TextView>(ViewIds.subtitleText)?.animate()?.translationY(dyMiddle)?.alpha(middleViewAlpha)?.setDuration(
