@@ -14,6 +14,6 @@ class ViewModelFactory(private val serviceLocator: ServiceLocator) : ViewModelPr
             throw IllegalArgumentException("Unknown view model: " + modelClass.name)
         }
         @Suppress("UNCHECKED_CAST")
-        return MainViewModel(AppConfig.cacheDuration, serviceLocator) as T
+        return MainViewModel(AppConfig.defaultRadioId, serviceLocator) as T
     }
 }

@@ -11,7 +11,7 @@ import com.garbeno.positivalux.R
  * imageHeight are computed eagerly, not lazily.
  */
 object AppConfig {
-    val cacheDuration = 6L
+    val defaultRadioId = 6L
 
     /**
      * Each provider is invoked once by its lazy property, so the value is fixed for the life of
@@ -23,10 +23,10 @@ object AppConfig {
     val radioPlaceholder = R.drawable.image_radio
     val defaultLogo get() = primaryColor
     val defaultIcon get() = secondaryColor
-    val pageIndex = radioPlaceholder
+    val pagePlaceholder = radioPlaceholder
     val appVersion by lazy { AppVersionProvider() }
     val topBarTitle by lazy { TopBarTitleProvider() }
-    val language by lazy { LanguageProvider() }
+    val liveLabel by lazy { LiveLabelProvider() }
 
     private val screenDensity by lazy { ScreenDensityProvider() }
 
@@ -82,7 +82,7 @@ object AppConfig {
         }
     }
 
-    private object LanguageProvider : () -> String {
+    private object LiveLabelProvider : () -> String {
         override fun invoke() =
             LocaleStrings.getInstance("pt").liveLabel
     }

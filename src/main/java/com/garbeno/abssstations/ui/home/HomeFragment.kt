@@ -45,7 +45,7 @@ class HomeFragment : BaseFragment() {
         binding.setLogoResId(viewModel.utils.defaultLogo)
         binding.setIconResId(viewModel.utils.defaultIcon)
         // Placeholder with no image URL until currentRadioLiveData emits a station.
-        binding.setStation(DownloadableImage(null, pageIndex))
+        binding.setStation(DownloadableImage(null, pagePlaceholder))
         binding.executePendingBindings()
 
         binding.webView.isVerticalScrollBarEnabled = false
@@ -57,8 +57,8 @@ class HomeFragment : BaseFragment() {
             binding.setLogoResId(it.logo.resOr(viewModel.utils.defaultLogo))
             binding.setIconResId(it.icon.resOr(viewModel.utils.defaultIcon))
             binding.setStation(it.image?.let { image ->
-                DownloadableImage(DownloadableImage.imageUrlWithWidth(image), pageIndex)
-            } ?: DownloadableImage(null, pageIndex))
+                DownloadableImage(DownloadableImage.imageUrlWithWidth(image), pagePlaceholder)
+            } ?: DownloadableImage(null, pagePlaceholder))
             binding.executePendingBindings()
             loadPage(it.pageUrl)
         }
@@ -83,8 +83,8 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private val pageIndex: Int
-        get() = viewModel.utils.pageIndex
+    private val pagePlaceholder: Int
+        get() = viewModel.utils.pagePlaceholder
 
     /**
      * The WebView stays hidden while a page loads. It is shown only when loading finishes with no

@@ -152,7 +152,7 @@ class PageFragment : BaseFragment() {
         _binding = HomeWithVideoFragmentBinding.inflate(inflater, container, false)
         binding.setBackgroundResId(viewModel.utils.defaultLogo)
         binding.setIconResId(viewModel.utils.defaultIcon)
-        binding.setClickListener(DownloadableImage(null, pageIndex))
+        binding.setClickListener(DownloadableImage(null, pagePlaceholder))
         binding.setVideoPlayerListener(object : VideoPlayerListener {
 
             override fun onBackClicked() {
@@ -190,8 +190,8 @@ class PageFragment : BaseFragment() {
             binding.setBackgroundResId(it.logo.resOr(viewModel.utils.defaultLogo))
             binding.setIconResId(it.icon.resOr(viewModel.utils.defaultIcon))
             binding.setClickListener(it.image?.let { image ->
-                DownloadableImage(DownloadableImage.imageUrlWithWidth(image), pageIndex)
-            } ?: DownloadableImage(null, pageIndex))
+                DownloadableImage(DownloadableImage.imageUrlWithWidth(image), pagePlaceholder)
+            } ?: DownloadableImage(null, pagePlaceholder))
             binding.executePendingBindings()
             if (isFullScreen) {
                 autoPlay = false
@@ -261,7 +261,7 @@ class PageFragment : BaseFragment() {
         _binding = null
     }
 
-    private val pageIndex: Int
-        get() = viewModel.utils.pageIndex
+    private val pagePlaceholder: Int
+        get() = viewModel.utils.pagePlaceholder
 
 }

@@ -74,7 +74,7 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
             chapters.value = ArrayList()
             nowPlaying.value = Presenter(
                 utils.topBarTitle,
-                utils.language,
+                utils.liveLabel,
                 DownloadableImage(
                     null,
                     utils.placeholderIcon
@@ -132,7 +132,7 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
 
                   nowPlaying.value = Presenter(
                       utils.topBarTitle,
-                      utils.language,
+                      utils.liveLabel,
                       DownloadableImage(
                           radio.logo?.let { DownloadableImage.imageUrlWithHeight(it) },
                           utils.placeholderIcon

@@ -76,7 +76,7 @@ class MainNavigationTest {
         assertEquals(listOf(0), activity.selectedButtons())
         assertTrue(activity.shown() is HomeFragment)
         assertEquals("Positiva Lux", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
-        assertEquals(AppConfig.language, activity.findViewById<TextView>(R.id.tvSubtitle).text.toString())
+        assertEquals(AppConfig.liveLabel, activity.findViewById<TextView>(R.id.tvSubtitle).text.toString())
         assertEquals(Color.parseColor("#1565C0"), activity.rootColor())
         val logo = ViewModelProvider(activity).get(MainViewModel::class.java).nowPlayingLiveData.value!!.image!!.url!!
         assertTrue(logo, logo.contains("logo6.png"))
