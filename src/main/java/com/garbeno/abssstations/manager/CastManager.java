@@ -26,7 +26,7 @@ public class CastManager implements LifecycleObserver {
      */
     private MenuItem mediaRouteMenuItem;
     private CastContext castContext;
-    private CastStateListener sessionListener;
+    private CastStateListener castStateListener;
     private CastSessionListener listener;
     private CastSession currentSession;
     /**
@@ -114,7 +114,7 @@ public class CastManager implements LifecycleObserver {
         try {
             // Each registration has its own try block, so a failure in the first one still lets
             // the second be attempted. Failures are reported, not rethrown.
-            castContext.addCastStateListener(sessionListener);
+            castContext.addCastStateListener(castStateListener);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -134,7 +134,7 @@ public class CastManager implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void disconnect() {
         try {
-            castContext.removeCastStateListener(sessionListener);
+            castContext.removeCastStateListener(castStateListener);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -178,14 +178,14 @@ public class CastManager implements LifecycleObserver {
         this.listener = listener;
     }
 
-    public void setSessionListener(CastStateListener sessionListener) {
-        this.sessionListener = sessionListener;
+    public void setCastStateListener(CastStateListener castStateListener) {
+        this.castStateListener = castStateListener;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release() {
         mediaRouteMenuItem = null;
-        sessionListener = null;
+        castStateListener = null;
         sessionCallback = null;
         listener = null;
         Logger.debug("MyActivityLifecycle", "CastManager release");
