@@ -59,7 +59,7 @@ class DefaultRadiosRepository(
         private var database: AppDatabase? = null
 
         @JvmStatic
-        fun createRepository(napId: Long, context: Context): DefaultRadiosRepository {
+        fun createRepository(applicationId: Long, context: Context): DefaultRadiosRepository {
             // One database is built and then shared by every repository this factory creates.
             if (database == null) {
                 database = Room.databaseBuilder(
@@ -70,7 +70,7 @@ class DefaultRadiosRepository(
             }
             return DefaultRadiosRepository(
                 RadiosLocalDataSource(database!!),
-                RadiosRemoteDataSource(napId)
+                RadiosRemoteDataSource(applicationId)
             )
         }
     }

@@ -58,7 +58,7 @@ public class APIService {
 
         // Application interceptors run in the order they are added, so the logging interceptor
         // sees the headers RadiosOkHttpInterceptor added. At level NONE it logs nothing.
-        OkHttpClient.Builder builder = new OkHttpClient
+        OkHttpClient.Builder clientBuilder = new OkHttpClient
                 .Builder()
                 .addInterceptor(new RadiosOkHttpInterceptor())
                 .addInterceptor(httpLoggingInterceptor)
@@ -67,7 +67,7 @@ public class APIService {
 
         // This changes the shared static builder, so a second instance would replace its client;
         // getInstance keeps the constructor to a single run.
-        APIService.builder.client(builder.build());
+        APIService.builder.client(clientBuilder.build());
 
         apiClient = APIService.builder.build().create(RadiosApi.class);
     }

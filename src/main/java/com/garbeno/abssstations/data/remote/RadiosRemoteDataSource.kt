@@ -10,13 +10,13 @@ import retrofit2.Call
 import retrofit2.Response
 
 /**
- * Reads the radios of application [napId] from the radios API. The API only serves them, so the
- * writes are no-ops.
+ * Reads the radios of application [applicationId] from the radios API. The API only serves them,
+ * so the writes are no-ops.
  */
-class RadiosRemoteDataSource(private val napId: Long) : RadiosDataSource {
+class RadiosRemoteDataSource(private val applicationId: Long) : RadiosDataSource {
 
     override suspend fun findAll(): Resource<List<Radio>> = suspendCancellableCoroutine { cont ->
-        APIService.getApplication(napId, object : APICall<RadiosResponse, com.garbeno.abssstations.data.remote.model.Radio> {
+        APIService.getApplication(applicationId, object : APICall<RadiosResponse, com.garbeno.abssstations.data.remote.model.Radio> {
             override fun onSuccess(call: Call<RadiosResponse>, response: Response<RadiosResponse>, items: List<com.garbeno.abssstations.data.remote.model.Radio>) {
                 cont.resume(Resource.Success(items.map { it.asDomainModel() }))
             }
