@@ -19,7 +19,7 @@ object ServiceLocator {
     lateinit var context: Context
 
     private var radiosRepository: RadiosRepository? = null
-    private var videoViewModel: VideoPlayback? = null
+    private var videoPlayback: VideoPlayback? = null
 
     @JvmStatic
     fun getManager(): PlaybackManager = PlaybackManager
@@ -33,6 +33,6 @@ object ServiceLocator {
     /**
      * One player for the process, so it can outlive view recreation.
      */
-    fun getVideoViewModel(): VideoPlayback =
-        videoViewModel ?: VideoPlayback(context, AnalyticsManager.getInstance(context)).also { videoViewModel = it }
+    fun getVideoPlayback(): VideoPlayback =
+        videoPlayback ?: VideoPlayback(context, AnalyticsManager.getInstance(context)).also { videoPlayback = it }
 }

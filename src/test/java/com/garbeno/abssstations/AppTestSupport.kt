@@ -40,7 +40,7 @@ object AppTestSupport {
             (get(null) as AppDatabase?)?.close()
             set(null, null)
         }
-        for (name in listOf("radiosRepository", "videoViewModel")) {
+        for (name in listOf("radiosRepository", "videoPlayback")) {
             ServiceLocator::class.java.getDeclaredField(name).apply { isAccessible = true; set(ServiceLocator, null) }
         }
         PlaybackManager.currentStation = null

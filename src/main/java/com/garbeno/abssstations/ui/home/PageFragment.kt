@@ -37,7 +37,7 @@ class PageFragment : BaseFragment() {
      * The player comes from ServiceLocator rather than the view. It can outlive view recreation,
      * which is why onDestroyView keeps it across configuration changes.
      */
-    private var videoPlayer: VideoPlayback = ServiceLocator.getVideoViewModel()
+    private var videoPlayer: VideoPlayback = ServiceLocator.getVideoPlayback()
     private var videoUrl: String? = null
 
     private val sessionManager by lazy { requireBaseActivity().sessionManager }

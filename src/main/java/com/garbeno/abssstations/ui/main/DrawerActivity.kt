@@ -23,7 +23,7 @@ open class DrawerActivity : BaseActivity() {
 
     val presenter = NavigationPresenter(this)
     var drawerAdapter: DrawerAdapter? = null
-    val appSettingValue: Int = NavigationStyle.SIDE_MENU.layoutRes
+    val layoutResource: Int = NavigationStyle.SIDE_MENU.layoutRes
     val languageManager: LocaleStrings = LocaleStrings.getInstance("pt")
     private var fullScreenMode = false
 

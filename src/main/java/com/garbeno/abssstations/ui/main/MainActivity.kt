@@ -51,7 +51,7 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
         viewModel = ViewModelProvider(this, MainViewModel.ViewModelFactory(currentId, ServiceLocator)).get(MainViewModel::class.java)
     }
 
-    private fun sendStationToNavigator(item: MoreItem) {
+    private fun handleMoreItem(item: MoreItem) {
         presenter.onMoreItemClicked(item)
     }
 
@@ -84,8 +84,7 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
             DialogUtils.showMessageDialog(this, "", languageManager.getCheckInternetMessage(), getString(android.R.string.yes), true, null)
             return
         }
-        val radio = playbackManager.currentStation
-        radio?.let {
+        playbackManager.currentStation?.let {
             // A flagged station plays its alternativeUrl; if the chosen URL is null, nothing
             // starts.
             val url = if (playbackManager.isStationFlagged(it.id)) it.alternativeUrl else it.url
@@ -115,9 +114,9 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
         }
     }
 
-    override fun onFragmentShown(frag: Fragment) {
+    override fun onFragmentShown(fragment: Fragment) {
         // Only PageFragment may follow the sensor; every other fragment is locked to portrait.
-        requestedOrientation = if(frag is PageFragment) ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        requestedOrientation = if(fragment is PageFragment) ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -148,8 +147,7 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
             presenter.showHome()
         } else {
             currentRadioId = savedInstanceState.getLong("current_radio_id", AppConfig.defaultRadioId)
-            val radioIndex = savedInstanceState.getInt("current_frag_index", 0)
-            presenter.selectedIndex = radioIndex
+            presenter.selectedIndex = savedInstanceState.getInt("current_frag_index", 0)
         }
         // This runs after the restore branch, so the factory receives the restored radio id.
         initViewModel(currentRadioId)
@@ -164,7 +162,7 @@ class MainActivity : BaseNavigationActivity(), PlaybackListener, NavigationHost 
             presenter.setItems(it)
             updateNavItems(it)
         })
-        viewModel.selectedItems.observe(this, { item -> sendStationToNavigator(item) })
+        viewModel.selectedItems.observe(this, { item -> handleMoreItem(item) })
         viewModel.currentRadioLiveData.observe(this, { radio ->
             currentRadioId = radio.id
             StreamService.stop(this)

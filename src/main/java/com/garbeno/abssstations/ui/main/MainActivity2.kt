@@ -80,9 +80,9 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
     /**
      * Only PageFragment may rotate freely; every other fragment keeps the screen in portrait.
      */
-    override fun onFragmentShown(frag: Fragment) {
+    override fun onFragmentShown(fragment: Fragment) {
         requestedOrientation =
-            if (frag is PageFragment) ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+            if (fragment is PageFragment) ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
             else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
@@ -112,8 +112,8 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
     private fun buildMediaInfo(): MediaInfo? {
         val mediaMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC)
         viewModel.currentRadioLiveData.value?.let { radio ->
-            mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", radio.title)
-            mediaMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", "LIVE")
+            mediaMetadata.putString(MediaMetadata.KEY_TITLE, radio.title)
+            mediaMetadata.putString(MediaMetadata.KEY_SUBTITLE, "LIVE")
             // A URL that fails to parse only drops that image; the rest of the metadata is still
             // built.
             try {
@@ -122,7 +122,7 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
             try {
                 mediaMetadata.addImage(WebImage(Uri.parse(radio.logoUrl)))
             } catch (_: Exception) { }
-            serviceLocator.getVideoViewModel().url?.let {
+            serviceLocator.getVideoPlayback().url?.let {
                 return MediaInfo.Builder(it).apply {
                     setStreamType(MediaInfo.STREAM_TYPE_LIVE)
                     setMetadata(mediaMetadata)
@@ -144,8 +144,7 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
         setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
 
-        val layoutId = appSettingValue
-        binding = DataBindingUtil.setContentView<DrawerContentBinding>(this, layoutId).apply {
+        binding = DataBindingUtil.setContentView<DrawerContentBinding>(this, layoutResource).apply {
             lifecycleOwner = this@MainActivity2
         }
 
@@ -183,11 +182,11 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
             playbackManager.source = PlaybackSource.LOCAL
         }
         castManager?.apply {
-            setSessionListener(object : CastStateListener {
-                override fun onCastStateChanged(i: Int) {
+            setCastStateListener(object : CastStateListener {
+                override fun onCastStateChanged(castState: Int) {
                     // Any cast state other than NO_DEVICES_AVAILABLE tries to show the intro
                     // overlay.
-                    if (i != CastState.NO_DEVICES_AVAILABLE) showCastIntroOverlay()
+                    if (castState != CastState.NO_DEVICES_AVAILABLE) showCastIntroOverlay()
                 }
             })
             setListener(castSessionListener)
@@ -243,22 +242,17 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
 
     private fun showCastIntroOverlay() {
         // An overlay that is already showing is removed before a new one is built.
-        introOverlay?.let {
-            if (it != null) {
-                it.remove()
-            }
-        }
+        introOverlay?.remove()
         val mediaRouteMenuItem = castManager?.mediaRouteMenuItem
         // The overlay is anchored to the media route item, so it is shown only while that item is
         // visible.
         if (mediaRouteMenuItem?.isVisible == true) {
             Handler().post {
-                val overlay = IntroductoryOverlay.Builder(this@MainActivity2, mediaRouteMenuItem)
+                introOverlay = IntroductoryOverlay.Builder(this@MainActivity2, mediaRouteMenuItem)
                     .setTitleText(getString(R.string.cast_intro_overlay))
                     .setSingleTime()
                     .setOnOverlayDismissedListener { introOverlay = null }
                     .build()
-                introOverlay = overlay
                 introOverlay?.show()
             }
         }
@@ -297,11 +291,11 @@ class MainActivity2 : DrawerActivity(), PlaybackListener, NavigationHost {
         toggleDrawer()
     }
 
-    override fun onSaveInstanceState(savedInstanceState: Bundle) {
-        super.onSaveInstanceState(savedInstanceState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // These keys must match the ones read back in onCreate.
-        savedInstanceState.putLong("current_radio_id", currentRadioId)
-        savedInstanceState.putInt("current_frag_index", presenter.selectedIndex)
+        outState.putLong("current_radio_id", currentRadioId)
+        outState.putInt("current_frag_index", presenter.selectedIndex)
     }
 
     override fun onDestroy() {

@@ -22,7 +22,7 @@ class VideoFragment : BaseFragment() {
 
       private var binding: VideoFragmentBinding? = null
 
-      private var player: VideoPlayback = ServiceLocator.getVideoViewModel()
+      private var player: VideoPlayback = ServiceLocator.getVideoPlayback()
 
       override fun onResume() {
             super.onResume()

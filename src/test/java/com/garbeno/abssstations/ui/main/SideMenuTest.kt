@@ -56,8 +56,8 @@ class SideMenuTest {
 
         val video = AppTestSupport.server.baseUrl.replace("/v1/", "/media/video6.m3u8")
         activity.supportFragmentManager.beginTransaction().replace(R.id.frame_container, PageFragment()).commitNow()
-        waitFor { ServiceLocator.getVideoViewModel().player?.playWhenReady == true }
-        assertEquals(video, ServiceLocator.getVideoViewModel().url)
+        waitFor { ServiceLocator.getVideoPlayback().player?.playWhenReady == true }
+        assertEquals(video, ServiceLocator.getVideoPlayback().url)
 
         val session = CastSession()
         CastContext.getSharedInstance(activity).sessionManager.startSession(session)

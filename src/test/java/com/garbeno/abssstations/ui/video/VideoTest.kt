@@ -64,7 +64,7 @@ class VideoTest {
         PlaybackManager.playbackState.observeForever(record)
         val controller = Robolectric.buildActivity(VideoActivity::class.java, started.intent).setup()
         var view = controller.get().findViewById<VideoPlayerView>(R.id.videoPlayerView)
-        val player = ServiceLocator.getVideoViewModel()
+        val player = ServiceLocator.getVideoPlayback()
         assertEquals(AppTestSupport.server.baseUrl.replace("/v1/", "/media/video7.m3u8"), player.url)
         waitFor { view.state == PlaybackState.PLAYING }
         assertEquals(listOf(PlaybackState.LOADING, PlaybackState.PLAYING), states.dropWhile { it == PlaybackState.IDLE })
