@@ -108,7 +108,7 @@ public class LocaleStrings {
             return FrenchStrings.liveLabel;
         }
         else if(languageCode.equalsIgnoreCase("pt-br")) {
-            return BrazilianPortugueseStrings.offAirLabel;
+            return BrazilianPortugueseStrings.liveLabel;
         }
         else if(languageCode.equalsIgnoreCase("es")) {
             return SpanishStrings.liveLabel;
@@ -429,7 +429,7 @@ public class LocaleStrings {
      * gives the Portuguese value.
      */
     static class BrazilianPortugueseStrings extends PortugueseStrings {
-        static String offAirLabel = "NO AR";
+        static String liveLabel = "NO AR";
     }
 
     static class ItalianStrings extends LocaleStringsBase {
