@@ -22,7 +22,7 @@ class VideoFragment : BaseFragment() {
 
       private var binding: VideoFragmentBinding? = null
 
-      private var player: VideoPlayback = ServiceLocator.getVideoPlayback()
+      private var videoPlayback: VideoPlayback = ServiceLocator.getVideoPlayback()
 
       override fun onResume() {
             super.onResume()
@@ -63,7 +63,7 @@ class VideoFragment : BaseFragment() {
                   // The player is kept through configuration changes so rotation does not drop the
                   // stream.
                   if (!requireActivity().isChangingConfigurations) {
-                        player.release()
+                        videoPlayback.release()
                   }
             }
       }
@@ -117,7 +117,7 @@ class VideoFragment : BaseFragment() {
 
             // Attaching the player when the view is created lets a rebuilt view show the existing
             // player.
-            binding!!.videoPlayerView.player = player.player
+            binding!!.videoPlayerView.player = videoPlayback.player
 
             return binding!!.root
       }
@@ -126,7 +126,7 @@ class VideoFragment : BaseFragment() {
             super.onDestroy()
             // Release runs on destroy whatever the start mode, but not across a configuration change.
             if (!requireActivity().isChangingConfigurations) {
-                  player.release()
+                  videoPlayback.release()
             }
       }
 
@@ -141,7 +141,7 @@ class VideoFragment : BaseFragment() {
             super.onPause()
             if (!startsPlaybackOnStart()) {
                   if (!requireActivity().isChangingConfigurations) {
-                        player.release()
+                        videoPlayback.release()
                   }
             }
       }
@@ -151,7 +151,7 @@ class VideoFragment : BaseFragment() {
             // A later onStart or onResume reloads the stream without playing it.
             autoPlay = false
             binding!!.videoPlayerView.state = PlaybackState.IDLE
-            player.stop()
+            videoPlayback.stop()
       }
 
       private fun startPlayback() {
@@ -160,17 +160,17 @@ class VideoFragment : BaseFragment() {
 
             // The listener is replaced on every start. A player kept through a rotation may fire it
             // after the view is gone, and then nothing is updated.
-            player.stateListener = object : PlaybackStateListener {
-                  override fun onStateChanged(isPlayable: Boolean, state: PlaybackState) {
+            videoPlayback.stateListener = object : PlaybackStateListener {
+                  override fun onStateChanged(playWhenReady: Boolean, state: PlaybackState) {
                         binding?.videoPlayerView?.state = state
                   }
 
             }
 
-            player.play(url, autoPlay)
+            videoPlayback.play(url, autoPlay)
 
-            // Reattached after play so the view shows whatever player.player now returns.
-            binding!!.videoPlayerView.player = player.player
+            // Reattached after play so the view shows whatever videoPlayback.player now returns.
+            binding!!.videoPlayerView.player = videoPlayback.player
       }
 
       companion object {

@@ -24,7 +24,7 @@ import java.io.IOException
  * Receives both player and media-source events; one instance drives at most one player, and
  * release() resets everything so play() starts over.
  */
-class VideoPlayback(private val appContext: Context, private val playbackCallback: AnalyticsManager?) : Player.EventListener, MediaSourceEventListener {
+class VideoPlayback(private val appContext: Context, private val analytics: AnalyticsManager?) : Player.EventListener, MediaSourceEventListener {
 
   var player: SimpleExoPlayer? = null
     private set
@@ -78,8 +78,8 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
 
   private fun startPlayback(newUrl: String, playWhenReady: Boolean) {
     // Analytics are logged and flushed on every play() call, including resumes of the same URL.
-    playbackCallback?.logEvent(newUrl)
-    playbackCallback?.flush()
+    analytics?.logEvent(newUrl)
+    analytics?.flush()
 
     player?.playWhenReady = playWhenReady
     // The loaded source is reused only for the same URL while playWhenReady or isLoading is true; otherwise
@@ -123,31 +123,31 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
   override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
     val newState = when (state) {
       Player.STATE_BUFFERING -> {
-        playbackCallback?.start()
+        analytics?.start()
         PlaybackState.LOADING
       }
       Player.STATE_READY -> {
         when {
           player?.playWhenReady == true -> {
-            playbackCallback?.resume()
+            analytics?.resume()
             PlaybackState.PLAYING
           }
           else -> {
-            playbackCallback?.pause()
+            analytics?.pause()
             PlaybackState.IDLE
           }
         }
       }
       Player.STATE_IDLE -> {
-        playbackCallback?.pause()
+        analytics?.pause()
         PlaybackState.IDLE
       }
       Player.STATE_ENDED -> {
-        playbackCallback?.pause()
+        analytics?.pause()
         PlaybackState.IDLE
       }
       else -> {
-        playbackCallback?.pause()
+        analytics?.pause()
         PlaybackState.UNKNOWN
       }
     }
@@ -159,14 +159,14 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
   }
 
   override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
-    playbackCallback?.release()
+    analytics?.release()
 
     if (loadEventInfo != null) {
       try {
         // Whole-number division; a zero duration throws and the report is skipped
         val bitrate: Int = (loadEventInfo.bytesLoaded * 1000 / loadEventInfo.loadDurationMs).toInt()
         // For example, 6000 * 1000 / 2500 = 2400 bytes a second is reported.
-        playbackCallback?.setLevel(bitrate)
+        analytics?.setLevel(bitrate)
         Logger.d("VideoPlayback", "onLoadCompleted bitrate: $bitrate")
       } catch (e: Exception) {
       }
@@ -177,13 +177,13 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
   override fun onLoadingChanged(isLoading: Boolean) {
     super.onLoadingChanged(isLoading)
     if (isLoading) {
-      playbackCallback?.stop()
+      analytics?.stop()
       Logger.d("VideoPlayback", "onLoadingChanged. loading()")
     }
   }
 
   override fun onLoadCanceled(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
-    playbackCallback?.release()
+    analytics?.release()
     Logger.d("VideoPlayback", "onLoadCanceled. StopBuffering()")
     // UNKNOWN is pushed only while playerError is non-null, always with playWhenReady true.
     if (this.player?.playerError != null) {
@@ -201,7 +201,7 @@ class VideoPlayback(private val appContext: Context, private val playbackCallbac
   }
 
   override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
-    playbackCallback?.start()
+    analytics?.start()
     Logger.d("VideoPlayback", "onLoadStarted. buffering()")
   }
 
