@@ -98,7 +98,7 @@ public class FragmentSendEmailFieldsBindingImpl extends FragmentSendEmailFieldsB
 
     // The send button's label comes from the view model, its click goes to the listener.
     if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-      this.btnSend.setText(viewModel.getLanguage());
+      this.btnSend.setText(viewModel.getSendLabel());
     }
     if ((dirtyFlags & 0x5L) != 0) {
       this.btnSend.setOnClickListener(listener);

@@ -93,14 +93,12 @@ class EmailViewModel : ViewModel() {
         // The hint is the map key, so two fields with the same hint send only the later one's
         // text.
         fields.value?.forEach {
-            val key = it.hint
-            val value = it.text
-            params[key] = value
+            params[it.hint] = it.text
         }
         return params
     }
 
-    fun getLanguage(): String {
+    fun getSendLabel(): String {
         return LocaleStrings.getInstance("pt").sendLabel
     }
 
