@@ -57,13 +57,13 @@ public class DrawerMenuBinding extends DrawerContentBinding {
     // Slot numbers match those given to updateLiveDataRegistration in executeBindings.
     switch (localFieldId) {
       case 0 :
-        return onChangeCount((LiveData<Integer>) object, fieldId);
+        return onChangeMainViewModelFavoriteStateLiveData((LiveData<Integer>) object, fieldId);
       case 1 :
-        return onChangeState((LiveData<Presenter>) object, fieldId);
+        return onChangeMainViewModelNowPlayingLiveData((LiveData<Presenter>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeCount(LiveData<Integer> Count, int fieldId) {
+  private boolean onChangeMainViewModelFavoriteStateLiveData(LiveData<Integer> mainViewModelFavoriteStateLiveData, int fieldId) {
     // Only fieldId 0 counts as a change. Other ids leave the flags untouched and return false.
     if (fieldId == 0) {
       synchronized(this) {
@@ -73,7 +73,7 @@ public class DrawerMenuBinding extends DrawerContentBinding {
     }
     return false;
   }
-  private boolean onChangeState(LiveData<Presenter> State, int fieldId) {
+  private boolean onChangeMainViewModelNowPlayingLiveData(LiveData<Presenter> mainViewModelNowPlayingLiveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -159,11 +159,11 @@ public class DrawerMenuBinding extends DrawerContentBinding {
     }
     // Read once after the flag snapshot, so one pass sees a consistent listener.
     com.garbeno.abssstations.view.PlaybackListener topBarPresenter = this.topBarPresenter;
-    androidx.lifecycle.LiveData<java.lang.Integer> drawableId = null;
-    androidx.lifecycle.LiveData<com.garbeno.abssstations.view.Presenter> state = null;
-    java.lang.Integer DrawableId = null;
+    androidx.lifecycle.LiveData<java.lang.Integer> mainViewModelFavoriteStateLiveData = null;
+    androidx.lifecycle.LiveData<com.garbeno.abssstations.view.Presenter> mainViewModelNowPlayingLiveData = null;
+    java.lang.Integer mainViewModelFavoriteStateLiveDataValue = null;
     com.garbeno.abssstations.ui.main.MainViewModel mainViewModel = this.mainViewModel;
-    com.garbeno.abssstations.view.Presenter State = null;
+    com.garbeno.abssstations.view.Presenter mainViewModelNowPlayingLiveDataValue = null;
 
     // 0x33 means either LiveData slot may need re-reading.
     if ((dirtyFlags & 0x33L) != 0) {
@@ -172,27 +172,27 @@ public class DrawerMenuBinding extends DrawerContentBinding {
       if ((dirtyFlags & 0x31L) != 0) {
         if(mainViewModel != null) {
           // read mainViewModel.favoriteStateLiveData()
-          drawableId = mainViewModel.getFavoriteStateLiveData();
+          mainViewModelFavoriteStateLiveData = mainViewModel.getFavoriteStateLiveData();
         }
         // A null view model passes null, which drops the earlier observation of slot 0.
-        updateLiveDataRegistration(0, drawableId);
+        updateLiveDataRegistration(0, mainViewModelFavoriteStateLiveData);
 
-        if (drawableId != null) {
+        if (mainViewModelFavoriteStateLiveData != null) {
           // read mainViewModel.favoriteStateLiveData().getValue()
-          DrawableId = drawableId.getValue();
+          mainViewModelFavoriteStateLiveDataValue = mainViewModelFavoriteStateLiveData.getValue();
         }
       }
       if ((dirtyFlags & 0x32L) != 0) {
         if(mainViewModel != null) {
           // read mainViewModel.nowPlayingLiveData()
-          state = mainViewModel.getNowPlayingLiveData();
+          mainViewModelNowPlayingLiveData = mainViewModel.getNowPlayingLiveData();
         }
         // Same for slot 1 when the now-playing LiveData is absent.
-        updateLiveDataRegistration(1, state);
+        updateLiveDataRegistration(1, mainViewModelNowPlayingLiveData);
 
-        if (state != null) {
+        if (mainViewModelNowPlayingLiveData != null) {
           // read mainViewModel.nowPlayingLiveData().getValue()
-          State = state.getValue();
+          mainViewModelNowPlayingLiveDataValue = mainViewModelNowPlayingLiveData.getValue();
         }
       }
     }
@@ -202,7 +202,7 @@ public class DrawerMenuBinding extends DrawerContentBinding {
 
       if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 16) {
         // setBackground exists from API 16. Older builds keep their previous background.
-        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(DrawableId)));
+        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(mainViewModelFavoriteStateLiveDataValue)));
       }
     }
     // 0x24 is a full rebind or a new topBarPresenter. A null listener is passed on as is.
@@ -215,7 +215,7 @@ public class DrawerMenuBinding extends DrawerContentBinding {
     if ((dirtyFlags & 0x32L) != 0) {
       // api target 1
 
-      this.topBarWithMenu.setPresenter(State);
+      this.topBarWithMenu.setPresenter(mainViewModelNowPlayingLiveDataValue);
     }
   }
 }

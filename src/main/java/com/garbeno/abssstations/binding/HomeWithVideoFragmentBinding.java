@@ -54,7 +54,7 @@ public abstract class HomeWithVideoFragmentBinding extends ViewDataBinding {
 	 */
 	protected Integer backgroundResId;
 
-	protected DownloadableImage clickListener;
+	protected DownloadableImage station;
 
 	protected VideoPlayerListener videoPlayerListener;
 
@@ -74,7 +74,7 @@ public abstract class HomeWithVideoFragmentBinding extends ViewDataBinding {
 
 	public abstract void setBackgroundResId(@Nullable Integer backgroundResId);
 
-	public abstract void setClickListener(@Nullable DownloadableImage clickListener);
+	public abstract void setStation(@Nullable DownloadableImage station);
 
 	public abstract void setIconResId(@Nullable Integer iconResId);
 

@@ -75,7 +75,7 @@ public class HomeWithVideoFragmentBindingImpl extends HomeWithVideoFragmentBindi
 				setBackgroundResId((Integer) variable);
 			}
 			else if (4 == variableId) {
-				setClickListener((com.garbeno.abssstations.utils.DownloadableImage) variable);
+				setStation((com.garbeno.abssstations.utils.DownloadableImage) variable);
 			}
 			else if (7 == variableId) {
 				setVideoPlayerListener((com.garbeno.abssstations.ui.video.widget.VideoPlayerListener) variable);
@@ -105,8 +105,8 @@ public class HomeWithVideoFragmentBindingImpl extends HomeWithVideoFragmentBindi
 		super.requestRebind();
 	}
 	@Override
-	public void setClickListener(@Nullable com.garbeno.abssstations.utils.DownloadableImage clickListener) {
-		this.clickListener = clickListener;
+	public void setStation(@Nullable com.garbeno.abssstations.utils.DownloadableImage station) {
+		this.station = station;
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
@@ -140,7 +140,7 @@ public class HomeWithVideoFragmentBindingImpl extends HomeWithVideoFragmentBindi
 			mDirtyFlags = 0;
 		}
 		Integer backgroundResId = this.backgroundResId;
-		com.garbeno.abssstations.utils.DownloadableImage clickListener = this.clickListener;
+		com.garbeno.abssstations.utils.DownloadableImage station = this.station;
 		com.garbeno.abssstations.ui.video.widget.VideoPlayerListener videoPlayerListener = this.videoPlayerListener;
 		Integer iconResId = this.iconResId;
 
@@ -150,7 +150,7 @@ public class HomeWithVideoFragmentBindingImpl extends HomeWithVideoFragmentBindi
 			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.iconView, androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(iconResId)));
 		}
 		if ((dirtyFlags & 0x12L) != 0) {
-			com.garbeno.abssstations.extensions.BindingAdapters.bindImage(this.iconView, clickListener);
+			com.garbeno.abssstations.extensions.BindingAdapters.bindImage(this.iconView, station);
 		}
 		// Mask 0x11 is backgroundResId or a full invalidate and applies to the container only.
 		if ((dirtyFlags & 0x11L) != 0) {
@@ -165,7 +165,7 @@ public class HomeWithVideoFragmentBindingImpl extends HomeWithVideoFragmentBindi
     private  long mDirtyFlags = 0xffffffffffffffffL;
 	/* flag mapping
         flag 0 (0x1L): backgroundResId
-        flag 1 (0x2L): clickListener
+        flag 1 (0x2L): station
         flag 2 (0x4L): videoPlayerListener
         flag 3 (0x8L): iconResId
         flag 4 (0x10L): invalidateAll

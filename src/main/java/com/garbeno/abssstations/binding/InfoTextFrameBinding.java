@@ -46,11 +46,11 @@ public class InfoTextFrameBinding extends FrameContentBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeCount((LiveData<Integer>) object, fieldId);
+        return onChangeMainViewModelFavoriteStateLiveData((LiveData<Integer>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeCount(LiveData<Integer> Count, int fieldId) {
+  private boolean onChangeMainViewModelFavoriteStateLiveData(LiveData<Integer> mainViewModelFavoriteStateLiveData, int fieldId) {
     // Only fieldId 0 marks the slot dirty and requests a rebind.
     if (fieldId == 0) {
       synchronized(this) {
@@ -113,8 +113,8 @@ public class InfoTextFrameBinding extends FrameContentBinding {
   @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
-    androidx.lifecycle.LiveData<java.lang.Integer> drawableId = null;
-    java.lang.Integer DrawableId = null;
+    androidx.lifecycle.LiveData<java.lang.Integer> mainViewModelFavoriteStateLiveData = null;
+    java.lang.Integer mainViewModelFavoriteStateLiveDataValue = null;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
@@ -125,14 +125,14 @@ public class InfoTextFrameBinding extends FrameContentBinding {
     if ((dirtyFlags & 0xdL) != 0) {
       if(mainViewModel != null) {
         // read mainViewModel.favoriteStateLiveData()
-        drawableId = mainViewModel.getFavoriteStateLiveData();
+        mainViewModelFavoriteStateLiveData = mainViewModel.getFavoriteStateLiveData();
       }
       // A null view model passes null here, which drops the earlier observation.
-      updateLiveDataRegistration(0, drawableId);
+      updateLiveDataRegistration(0, mainViewModelFavoriteStateLiveData);
 
-      if (drawableId != null) {
+      if (mainViewModelFavoriteStateLiveData != null) {
         // read mainViewModel.favoriteStateLiveData().getValue()
-        DrawableId = drawableId.getValue();
+        mainViewModelFavoriteStateLiveDataValue = mainViewModelFavoriteStateLiveData.getValue();
       }
     }
     // batch finished
@@ -140,7 +140,7 @@ public class InfoTextFrameBinding extends FrameContentBinding {
       // api target 16
       if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 16) {
         // setBackground exists from API 16. Below that the background is left unchanged.
-        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(DrawableId)));
+        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(mainViewModelFavoriteStateLiveDataValue)));
       }
     }
   }

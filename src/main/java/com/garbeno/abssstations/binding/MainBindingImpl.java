@@ -99,8 +99,8 @@ public class MainBindingImpl extends MainBinding {
 	}
 
 	@Override
-	public void setListener(@Nullable com.garbeno.abssstations.view.PlaybackListener Listener) {
-		this.listener = Listener;
+	public void setListener(@Nullable com.garbeno.abssstations.view.PlaybackListener listener) {
+		this.listener = listener;
 		synchronized(this) {
 			mDirtyFlags |= 0x4L;
 		}
@@ -110,8 +110,8 @@ public class MainBindingImpl extends MainBinding {
 		super.requestRebind();
 	}
 	@Override
-	public void setViewModel(@Nullable MainViewModel ViewModel) {
-		this.viewModel = ViewModel;
+	public void setViewModel(@Nullable MainViewModel viewModel) {
+		this.viewModel = viewModel;
 		synchronized(this) {
 			// 0x10 is in both 0x31 and 0x32, so a new view model re-reads both LiveData sources
 			// and re-registers them.
@@ -127,13 +127,13 @@ public class MainBindingImpl extends MainBinding {
 		// now playing.
 		switch (localFieldId) {
 			case 0 :
-				return onChangeViewModelIndex((LiveData<Integer>) object, fieldId);
+				return onChangeViewModelFavoriteStateLiveData((LiveData<Integer>) object, fieldId);
 			case 1 :
-				return onChangeViewModelState((LiveData<com.garbeno.abssstations.view.Presenter>) object, fieldId);
+				return onChangeViewModelNowPlayingLiveData((LiveData<com.garbeno.abssstations.view.Presenter>) object, fieldId);
 		}
 		return false;
 	}
-	private boolean onChangeViewModelIndex(LiveData<Integer> ViewModelIndex, int fieldId) {
+	private boolean onChangeViewModelFavoriteStateLiveData(LiveData<Integer> viewModelFavoriteStateLiveData, int fieldId) {
 		// fieldId 0 is a change of the LiveData value itself. Any other id is ignored and returns
 		// false.
 		if (fieldId == 0) {
@@ -144,7 +144,7 @@ public class MainBindingImpl extends MainBinding {
 		}
 		return false;
 	}
-	private boolean onChangeViewModelState(LiveData<com.garbeno.abssstations.view.Presenter> ViewModelState, int fieldId) {
+	private boolean onChangeViewModelNowPlayingLiveData(LiveData<com.garbeno.abssstations.view.Presenter> viewModelNowPlayingLiveData, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x2L;
@@ -157,8 +157,8 @@ public class MainBindingImpl extends MainBinding {
 	/**
 	 * This only stores the value: no dirty bit, no rebind, and executeBindings never reads it.
 	 */
-	public void setPresenter(@Nullable com.garbeno.abssstations.enumswitch.ItemSelectionListener Presenter) {
-		this.presenter = Presenter;
+	public void setPresenter(@Nullable com.garbeno.abssstations.enumswitch.ItemSelectionListener presenter) {
+		this.presenter = presenter;
 	}
 
 	@Override
@@ -170,8 +170,8 @@ public class MainBindingImpl extends MainBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		PlaybackListener Listener = this.listener;
-		MainViewModel ViewModel = this.viewModel;
+		PlaybackListener listener = this.listener;
+		MainViewModel viewModel = this.viewModel;
 		Integer viewModelFavoriteStateLiveDataValue = null;
 		LiveData<Presenter> viewModelNowPlayingLiveData = null;
 		Presenter viewModelNowPlayingLiveDataValue = null;
@@ -181,9 +181,9 @@ public class MainBindingImpl extends MainBinding {
 
 
 			if ((dirtyFlags & 0x31L) != 0) {
-					if (ViewModel != null) {
+					if (viewModel != null) {
 						// read ViewModel.favoriteStateLiveData()
-						viewModelFavoriteStateLiveData = ViewModel.getFavoriteStateLiveData();
+						viewModelFavoriteStateLiveData = viewModel.getFavoriteStateLiveData();
 					}
 				// A null registration drops whatever LiveData was observed in slot 0 before.
 				updateLiveDataRegistration(0, viewModelFavoriteStateLiveData);
@@ -195,9 +195,9 @@ public class MainBindingImpl extends MainBinding {
 					}
 			}
 			if ((dirtyFlags & 0x32L) != 0) {
-					if (ViewModel != null) {
+					if (viewModel != null) {
 						// read ViewModel.nowPlayingLiveData()
-						viewModelNowPlayingLiveData = ViewModel.getNowPlayingLiveData();
+						viewModelNowPlayingLiveData = viewModel.getNowPlayingLiveData();
 					}
 				updateLiveDataRegistration(1, viewModelNowPlayingLiveData);
 
@@ -216,7 +216,7 @@ public class MainBindingImpl extends MainBinding {
 		}
 		// Bit 0x4 (listener) or a full invalidate.
 		if ((dirtyFlags & 0x24L) != 0) {
-			this.topBarView.setListener(Listener);
+			this.topBarView.setListener(listener);
 		}
 		if ((dirtyFlags & 0x32L) != 0) {
 			this.topBarView.setPresenter(viewModelNowPlayingLiveDataValue);

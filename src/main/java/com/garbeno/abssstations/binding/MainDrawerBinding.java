@@ -59,13 +59,13 @@ public class MainDrawerBinding extends DrawerContentBinding {
     // localFieldId is the slot number that executeBindings gave to updateLiveDataRegistration.
     switch (localFieldId) {
       case 0 :
-        return onChangeCount((LiveData<Integer>) object, fieldId);
+        return onChangeMainViewModelFavoriteStateLiveData((LiveData<Integer>) object, fieldId);
       case 1 :
-        return onChangeState((LiveData<Presenter>) object, fieldId);
+        return onChangeMainViewModelNowPlayingLiveData((LiveData<Presenter>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeCount(LiveData<Integer> Count, int fieldId) {
+  private boolean onChangeMainViewModelFavoriteStateLiveData(LiveData<Integer> mainViewModelFavoriteStateLiveData, int fieldId) {
     // Only fieldId 0 marks the slot dirty. Returning true asks the base class for a rebind.
     if (fieldId == 0) {
       synchronized(this) {
@@ -75,7 +75,7 @@ public class MainDrawerBinding extends DrawerContentBinding {
     }
     return false;
   }
-  private boolean onChangeState(LiveData<Presenter> State, int fieldId) {
+  private boolean onChangeMainViewModelNowPlayingLiveData(LiveData<Presenter> mainViewModelNowPlayingLiveData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -154,40 +154,40 @@ public class MainDrawerBinding extends DrawerContentBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    androidx.lifecycle.LiveData<java.lang.Integer> drawableId = null;
-    androidx.lifecycle.LiveData<com.garbeno.abssstations.view.Presenter> state = null;
-    java.lang.Integer DrawableId = null;
+    androidx.lifecycle.LiveData<java.lang.Integer> mainViewModelFavoriteStateLiveData = null;
+    androidx.lifecycle.LiveData<com.garbeno.abssstations.view.Presenter> mainViewModelNowPlayingLiveData = null;
+    java.lang.Integer mainViewModelFavoriteStateLiveDataValue = null;
     com.garbeno.abssstations.ui.main.MainViewModel mainViewModel = this.mainViewModel;
-    com.garbeno.abssstations.view.Presenter State = null;
+    com.garbeno.abssstations.view.Presenter mainViewModelNowPlayingLiveDataValue = null;
 
     if ((dirtyFlags & 0x33L) != 0) {
       // 0x31 is a full rebind, a new mainViewModel or a favorite-state change.
       if ((dirtyFlags & 0x31L) != 0) {
         if(mainViewModel != null) {
           // read mainViewModel.favoriteStateLiveData()
-          drawableId = mainViewModel.getFavoriteStateLiveData();
+          mainViewModelFavoriteStateLiveData = mainViewModel.getFavoriteStateLiveData();
         }
         // With a null mainViewModel this passes null, which drops the earlier observation of slot
         // 0.
-        updateLiveDataRegistration(0, drawableId);
+        updateLiveDataRegistration(0, mainViewModelFavoriteStateLiveData);
 
-        if (drawableId != null) {
+        if (mainViewModelFavoriteStateLiveData != null) {
           // read mainViewModel.favoriteStateLiveData().getValue()
-          DrawableId = drawableId.getValue();
+          mainViewModelFavoriteStateLiveDataValue = mainViewModelFavoriteStateLiveData.getValue();
         }
       }
       // 0x32 is a full rebind, a new mainViewModel or a now-playing change.
       if ((dirtyFlags & 0x32L) != 0) {
         if(mainViewModel != null) {
           // read mainViewModel.nowPlayingLiveData()
-          state = mainViewModel.getNowPlayingLiveData();
+          mainViewModelNowPlayingLiveData = mainViewModel.getNowPlayingLiveData();
         }
         // A null state drops the earlier observation of slot 1.
-        updateLiveDataRegistration(1, state);
+        updateLiveDataRegistration(1, mainViewModelNowPlayingLiveData);
 
-        if (state != null) {
+        if (mainViewModelNowPlayingLiveData != null) {
           // read mainViewModel.nowPlayingLiveData().getValue()
-          State = state.getValue();
+          mainViewModelNowPlayingLiveDataValue = mainViewModelNowPlayingLiveData.getValue();
         }
       }
     }
@@ -196,7 +196,7 @@ public class MainDrawerBinding extends DrawerContentBinding {
       // api target 16
       if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 16) {
         // setBackground exists from API 16. On older builds the background is left as it was.
-        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(DrawableId)));
+        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(mainViewModelFavoriteStateLiveDataValue)));
       }
     }
     // The chronometer is switched off only on a full rebind, never on later data changes.
@@ -209,7 +209,7 @@ public class MainDrawerBinding extends DrawerContentBinding {
     if ((dirtyFlags & 0x32L) != 0) {
       // api target 1
 
-      this.topBarLabels.setPresenter(State);
+      this.topBarLabels.setPresenter(mainViewModelNowPlayingLiveDataValue);
     }
   }
 }

@@ -97,12 +97,12 @@ public class MainRelativeBindingImpl extends MainBinding {
 	}
 
 	@Override
-	public void setListener(@Nullable com.garbeno.abssstations.view.PlaybackListener Listener) {
-		this.listener = Listener;
+	public void setListener(@Nullable com.garbeno.abssstations.view.PlaybackListener listener) {
+		this.listener = listener;
 	}
 	@Override
-	public void setViewModel(@Nullable MainViewModel ViewModel) {
-		this.viewModel = ViewModel;
+	public void setViewModel(@Nullable MainViewModel viewModel) {
+		this.viewModel = viewModel;
 		synchronized(this) {
 			// 0x10 is in both 0x31 and 0x32, so a new view model re-reads both LiveData sources.
 			mDirtyFlags |= 0x10L;
@@ -116,13 +116,13 @@ public class MainRelativeBindingImpl extends MainBinding {
 		// Local field ids match the registration slots: 0 is favorite state and 1 is now playing.
 		switch (localFieldId) {
 			case 0 :
-				return onChangeViewModelIndex((LiveData<Integer>) object, fieldId);
+				return onChangeViewModelFavoriteStateLiveData((LiveData<Integer>) object, fieldId);
 			case 1 :
-				return onChangeViewModelState((LiveData<com.garbeno.abssstations.view.Presenter>) object, fieldId);
+				return onChangeViewModelNowPlayingLiveData((LiveData<com.garbeno.abssstations.view.Presenter>) object, fieldId);
 		}
 		return false;
 	}
-	private boolean onChangeViewModelIndex(LiveData<Integer> ViewModelIndex, int fieldId) {
+	private boolean onChangeViewModelFavoriteStateLiveData(LiveData<Integer> viewModelFavoriteStateLiveData, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
@@ -131,7 +131,7 @@ public class MainRelativeBindingImpl extends MainBinding {
 		}
 		return false;
 	}
-	private boolean onChangeViewModelState(LiveData<com.garbeno.abssstations.view.Presenter> ViewModelState, int fieldId) {
+	private boolean onChangeViewModelNowPlayingLiveData(LiveData<com.garbeno.abssstations.view.Presenter> viewModelNowPlayingLiveData, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x2L;
@@ -144,8 +144,8 @@ public class MainRelativeBindingImpl extends MainBinding {
 	/**
 	 * This only stores the value: no dirty bit and no rebind.
 	 */
-	public void setPresenter(@Nullable ItemSelectionListener Presenter) {
-		this.presenter = Presenter;
+	public void setPresenter(@Nullable ItemSelectionListener presenter) {
+		this.presenter = presenter;
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class MainRelativeBindingImpl extends MainBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		MainViewModel ViewModel = this.viewModel;
+		MainViewModel viewModel = this.viewModel;
 		Integer viewModelFavoriteStateLiveDataValue = null;
 		LiveData<Presenter> viewModelNowPlayingLiveData = null;
 		Presenter viewModelNowPlayingLiveDataValue = null;
@@ -167,9 +167,9 @@ public class MainRelativeBindingImpl extends MainBinding {
 
 
 			if ((dirtyFlags & 0x31L) != 0) {
-					if (ViewModel != null) {
+					if (viewModel != null) {
 						// read ViewModel.favoriteStateLiveData()
-						viewModelFavoriteStateLiveData = ViewModel.getFavoriteStateLiveData();
+						viewModelFavoriteStateLiveData = viewModel.getFavoriteStateLiveData();
 					}
 				// A null registration drops the LiveData observed in slot 0 before.
 				updateLiveDataRegistration(0, viewModelFavoriteStateLiveData);
@@ -181,9 +181,9 @@ public class MainRelativeBindingImpl extends MainBinding {
 					}
 			}
 			if ((dirtyFlags & 0x32L) != 0) {
-					if (ViewModel != null) {
+					if (viewModel != null) {
 						// read ViewModel.nowPlayingLiveData()
-						viewModelNowPlayingLiveData = ViewModel.getNowPlayingLiveData();
+						viewModelNowPlayingLiveData = viewModel.getNowPlayingLiveData();
 					}
 				updateLiveDataRegistration(1, viewModelNowPlayingLiveData);
 

@@ -65,7 +65,7 @@ public class VideoOnlyBindingImpl extends HomeWithVideoFragmentBinding {
 				setBackgroundResId((Integer) variable);
 			}
 			else if (4 == variableId) {
-				setClickListener((com.garbeno.abssstations.utils.DownloadableImage) variable);
+				setStation((com.garbeno.abssstations.utils.DownloadableImage) variable);
 			}
 			else if (7 == variableId) {
 				setVideoPlayerListener((com.garbeno.abssstations.ui.video.widget.VideoPlayerListener) variable);
@@ -93,8 +93,8 @@ public class VideoOnlyBindingImpl extends HomeWithVideoFragmentBinding {
 		this.backgroundResId = backgroundResId;
 	}
 	@Override
-	public void setClickListener(@Nullable com.garbeno.abssstations.utils.DownloadableImage clickListener) {
-		this.clickListener = clickListener;
+	public void setStation(@Nullable com.garbeno.abssstations.utils.DownloadableImage station) {
+		this.station = station;
 	}
 	@Override
 	public void setVideoPlayerListener(@Nullable com.garbeno.abssstations.ui.video.widget.VideoPlayerListener videoPlayerListener) {

@@ -152,7 +152,7 @@ class PageFragment : BaseFragment() {
         _binding = HomeWithVideoFragmentBinding.inflate(inflater, container, false)
         binding.setBackgroundResId(viewModel.utils.defaultLogo)
         binding.setIconResId(viewModel.utils.defaultIcon)
-        binding.setClickListener(DownloadableImage(null, pagePlaceholder))
+        binding.setStation(DownloadableImage(null, pagePlaceholder))
         binding.setVideoPlayerListener(object : VideoPlayerListener {
 
             override fun onBackClicked() {
@@ -189,7 +189,7 @@ class PageFragment : BaseFragment() {
         viewModel.currentRadioLiveData.observe(viewLifecycleOwner) {
             binding.setBackgroundResId(it.logo.resOr(viewModel.utils.defaultLogo))
             binding.setIconResId(it.icon.resOr(viewModel.utils.defaultIcon))
-            binding.setClickListener(it.image?.let { image ->
+            binding.setStation(it.image?.let { image ->
                 DownloadableImage(DownloadableImage.imageUrlWithWidth(image), pagePlaceholder)
             } ?: DownloadableImage(null, pagePlaceholder))
             binding.executePendingBindings()
