@@ -46,7 +46,7 @@ public class DrawerMenuBinding extends DrawerContentBinding {
   }
 
   /**
-   * Bits are 0x1 favorite-state LiveData, 0x2 now-playing LiveData, 0x4 topBarPresenter, 0x10
+   * Bits are 0x1 radio colour LiveData, 0x2 now-playing LiveData, 0x4 topBarPresenter, 0x10
    * mainViewModel and 0x20 full rebind.
    */
   private long dirtyFlags = -1L;
@@ -57,13 +57,13 @@ public class DrawerMenuBinding extends DrawerContentBinding {
     // Slot numbers match those given to updateLiveDataRegistration in executeBindings.
     switch (localFieldId) {
       case 0 :
-        return onChangeMainViewModelFavoriteStateLiveData((LiveData<Integer>) object, fieldId);
+        return onChangeMainViewModelRadioColorLiveData((LiveData<Integer>) object, fieldId);
       case 1 :
         return onChangeMainViewModelNowPlayingLiveData((LiveData<Presenter>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeMainViewModelFavoriteStateLiveData(LiveData<Integer> mainViewModelFavoriteStateLiveData, int fieldId) {
+  private boolean onChangeMainViewModelRadioColorLiveData(LiveData<Integer> mainViewModelRadioColorLiveData, int fieldId) {
     // Only fieldId 0 counts as a change. Other ids leave the flags untouched and return false.
     if (fieldId == 0) {
       synchronized(this) {
@@ -159,9 +159,9 @@ public class DrawerMenuBinding extends DrawerContentBinding {
     }
     // Read once after the flag snapshot, so one pass sees a consistent listener.
     com.garbeno.abssstations.view.PlaybackListener topBarPresenter = this.topBarPresenter;
-    androidx.lifecycle.LiveData<java.lang.Integer> mainViewModelFavoriteStateLiveData = null;
+    androidx.lifecycle.LiveData<java.lang.Integer> mainViewModelRadioColorLiveData = null;
     androidx.lifecycle.LiveData<com.garbeno.abssstations.view.Presenter> mainViewModelNowPlayingLiveData = null;
-    java.lang.Integer mainViewModelFavoriteStateLiveDataValue = null;
+    java.lang.Integer mainViewModelRadioColorLiveDataValue = null;
     com.garbeno.abssstations.ui.main.MainViewModel mainViewModel = this.mainViewModel;
     com.garbeno.abssstations.view.Presenter mainViewModelNowPlayingLiveDataValue = null;
 
@@ -171,15 +171,15 @@ public class DrawerMenuBinding extends DrawerContentBinding {
 
       if ((dirtyFlags & 0x31L) != 0) {
         if(mainViewModel != null) {
-          // read mainViewModel.favoriteStateLiveData()
-          mainViewModelFavoriteStateLiveData = mainViewModel.getFavoriteStateLiveData();
+          // read mainViewModel.radioColorLiveData()
+          mainViewModelRadioColorLiveData = mainViewModel.getRadioColorLiveData();
         }
         // A null view model passes null, which drops the earlier observation of slot 0.
-        updateLiveDataRegistration(0, mainViewModelFavoriteStateLiveData);
+        updateLiveDataRegistration(0, mainViewModelRadioColorLiveData);
 
-        if (mainViewModelFavoriteStateLiveData != null) {
-          // read mainViewModel.favoriteStateLiveData().getValue()
-          mainViewModelFavoriteStateLiveDataValue = mainViewModelFavoriteStateLiveData.getValue();
+        if (mainViewModelRadioColorLiveData != null) {
+          // read mainViewModel.radioColorLiveData().getValue()
+          mainViewModelRadioColorLiveDataValue = mainViewModelRadioColorLiveData.getValue();
         }
       }
       if ((dirtyFlags & 0x32L) != 0) {
@@ -202,7 +202,7 @@ public class DrawerMenuBinding extends DrawerContentBinding {
 
       if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 16) {
         // setBackground exists from API 16. Older builds keep their previous background.
-        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(mainViewModelFavoriteStateLiveDataValue)));
+        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(mainViewModelRadioColorLiveDataValue)));
       }
     }
     // 0x24 is a full rebind or a new topBarPresenter. A null listener is passed on as is.

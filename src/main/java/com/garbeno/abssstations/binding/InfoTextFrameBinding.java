@@ -18,7 +18,7 @@ public class InfoTextFrameBinding extends FrameContentBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
   }
   private InfoTextFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // One LiveData slot, id 0, for the favorite-state value.
+    // One LiveData slot, id 0, for the radio colour value.
     super(bindingComponent, root, 1
         , (FrameLayout) bindings[2], (View) bindings[1]
         );
@@ -37,7 +37,7 @@ public class InfoTextFrameBinding extends FrameContentBinding {
   }
 
   /**
-   * Bits are 0x1 favorite-state LiveData, 0x4 mainViewModel and 0x8 full rebind. 0x2 is never set.
+   * Bits are 0x1 radio colour LiveData, 0x4 mainViewModel and 0x8 full rebind. 0x2 is never set.
    */
   private long dirtyFlags = -1L;
   private final ConstraintLayout rootLayout;
@@ -46,11 +46,11 @@ public class InfoTextFrameBinding extends FrameContentBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeMainViewModelFavoriteStateLiveData((LiveData<Integer>) object, fieldId);
+        return onChangeMainViewModelRadioColorLiveData((LiveData<Integer>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeMainViewModelFavoriteStateLiveData(LiveData<Integer> mainViewModelFavoriteStateLiveData, int fieldId) {
+  private boolean onChangeMainViewModelRadioColorLiveData(LiveData<Integer> mainViewModelRadioColorLiveData, int fieldId) {
     // Only fieldId 0 marks the slot dirty and requests a rebind.
     if (fieldId == 0) {
       synchronized(this) {
@@ -113,8 +113,8 @@ public class InfoTextFrameBinding extends FrameContentBinding {
   @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
-    androidx.lifecycle.LiveData<java.lang.Integer> mainViewModelFavoriteStateLiveData = null;
-    java.lang.Integer mainViewModelFavoriteStateLiveDataValue = null;
+    androidx.lifecycle.LiveData<java.lang.Integer> mainViewModelRadioColorLiveData = null;
+    java.lang.Integer mainViewModelRadioColorLiveDataValue = null;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
@@ -124,15 +124,15 @@ public class InfoTextFrameBinding extends FrameContentBinding {
     // 0xd is 0x8 | 0x4 | 0x1: a full rebind, a new view model or a LiveData change.
     if ((dirtyFlags & 0xdL) != 0) {
       if(mainViewModel != null) {
-        // read mainViewModel.favoriteStateLiveData()
-        mainViewModelFavoriteStateLiveData = mainViewModel.getFavoriteStateLiveData();
+        // read mainViewModel.radioColorLiveData()
+        mainViewModelRadioColorLiveData = mainViewModel.getRadioColorLiveData();
       }
       // A null view model passes null here, which drops the earlier observation.
-      updateLiveDataRegistration(0, mainViewModelFavoriteStateLiveData);
+      updateLiveDataRegistration(0, mainViewModelRadioColorLiveData);
 
-      if (mainViewModelFavoriteStateLiveData != null) {
-        // read mainViewModel.favoriteStateLiveData().getValue()
-        mainViewModelFavoriteStateLiveDataValue = mainViewModelFavoriteStateLiveData.getValue();
+      if (mainViewModelRadioColorLiveData != null) {
+        // read mainViewModel.radioColorLiveData().getValue()
+        mainViewModelRadioColorLiveDataValue = mainViewModelRadioColorLiveData.getValue();
       }
     }
     // batch finished
@@ -140,7 +140,7 @@ public class InfoTextFrameBinding extends FrameContentBinding {
       // api target 16
       if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 16) {
         // setBackground exists from API 16. Below that the background is left unchanged.
-        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(mainViewModelFavoriteStateLiveDataValue)));
+        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(mainViewModelRadioColorLiveDataValue)));
       }
     }
   }

@@ -18,7 +18,7 @@ import com.garbeno.positivalux.R;
 
 /**
  * Binding for the ConstraintLayout variant of the main layout. It observes the view model's
- * favorite-state and now-playing LiveData.
+ * radio colour and now-playing LiveData.
  */
 public class MainBindingImpl extends MainBinding {
 
@@ -123,17 +123,17 @@ public class MainBindingImpl extends MainBinding {
 
 	@Override
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-		// Local field ids match the updateLiveDataRegistration slots: 0 is favorite state and 1 is
+		// Local field ids match the updateLiveDataRegistration slots: 0 is radio colour and 1 is
 		// now playing.
 		switch (localFieldId) {
 			case 0 :
-				return onChangeViewModelFavoriteStateLiveData((LiveData<Integer>) object, fieldId);
+				return onChangeViewModelRadioColorLiveData((LiveData<Integer>) object, fieldId);
 			case 1 :
 				return onChangeViewModelNowPlayingLiveData((LiveData<com.garbeno.abssstations.view.Presenter>) object, fieldId);
 		}
 		return false;
 	}
-	private boolean onChangeViewModelFavoriteStateLiveData(LiveData<Integer> viewModelFavoriteStateLiveData, int fieldId) {
+	private boolean onChangeViewModelRadioColorLiveData(LiveData<Integer> viewModelRadioColorLiveData, int fieldId) {
 		// fieldId 0 is a change of the LiveData value itself. Any other id is ignored and returns
 		// false.
 		if (fieldId == 0) {
@@ -172,26 +172,26 @@ public class MainBindingImpl extends MainBinding {
 		}
 		PlaybackListener listener = this.listener;
 		MainViewModel viewModel = this.viewModel;
-		Integer viewModelFavoriteStateLiveDataValue = null;
+		Integer viewModelRadioColorLiveDataValue = null;
 		LiveData<Presenter> viewModelNowPlayingLiveData = null;
 		Presenter viewModelNowPlayingLiveDataValue = null;
-		LiveData<Integer> viewModelFavoriteStateLiveData = null;
+		LiveData<Integer> viewModelRadioColorLiveData = null;
 
 		if ((dirtyFlags & 0x33L) != 0) {
 
 
 			if ((dirtyFlags & 0x31L) != 0) {
 					if (viewModel != null) {
-						// read ViewModel.favoriteStateLiveData()
-						viewModelFavoriteStateLiveData = viewModel.getFavoriteStateLiveData();
+						// read ViewModel.radioColorLiveData()
+						viewModelRadioColorLiveData = viewModel.getRadioColorLiveData();
 					}
 				// A null registration drops whatever LiveData was observed in slot 0 before.
-				updateLiveDataRegistration(0, viewModelFavoriteStateLiveData);
+				updateLiveDataRegistration(0, viewModelRadioColorLiveData);
 
 
-					if (viewModelFavoriteStateLiveData != null) {
-						// read ViewModel.favoriteStateLiveData().getValue()
-						viewModelFavoriteStateLiveDataValue = viewModelFavoriteStateLiveData.getValue();
+					if (viewModelRadioColorLiveData != null) {
+						// read ViewModel.radioColorLiveData().getValue()
+						viewModelRadioColorLiveDataValue = viewModelRadioColorLiveData.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x32L) != 0) {
@@ -211,7 +211,7 @@ public class MainBindingImpl extends MainBinding {
 		if ((dirtyFlags & 0x31L) != 0) {
             // setBackground exists only from API 16, so older builds skip the background.
             if (getBuildSdkInt() >= 16) {
-			    this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(viewModelFavoriteStateLiveDataValue)));
+			    this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(viewModelRadioColorLiveDataValue)));
             }
 		}
 		// Bit 0x4 (listener) or a full invalidate.
@@ -225,7 +225,7 @@ public class MainBindingImpl extends MainBinding {
 	// dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 	/* flag mapping
-        flag 0 (0x1L): viewModel.favoriteStateLiveData()
+        flag 0 (0x1L): viewModel.radioColorLiveData()
         flag 1 (0x2L): viewModel.nowPlayingLiveData()
         flag 2 (0x4L): listener
         flag 4 (0x10L): viewModel

@@ -48,7 +48,7 @@ public class MainDrawerBinding extends DrawerContentBinding {
   }
 
   /**
-   * Bits are 0x1 favorite-state LiveData, 0x2 now-playing LiveData, 0x10 mainViewModel and 0x20
+   * Bits are 0x1 radio colour LiveData, 0x2 now-playing LiveData, 0x10 mainViewModel and 0x20
    * full rebind. The initial -1 keeps everything dirty until invalidateAll overwrites it.
    */
   private long dirtyFlags = -1L;
@@ -59,13 +59,13 @@ public class MainDrawerBinding extends DrawerContentBinding {
     // localFieldId is the slot number that executeBindings gave to updateLiveDataRegistration.
     switch (localFieldId) {
       case 0 :
-        return onChangeMainViewModelFavoriteStateLiveData((LiveData<Integer>) object, fieldId);
+        return onChangeMainViewModelRadioColorLiveData((LiveData<Integer>) object, fieldId);
       case 1 :
         return onChangeMainViewModelNowPlayingLiveData((LiveData<Presenter>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeMainViewModelFavoriteStateLiveData(LiveData<Integer> mainViewModelFavoriteStateLiveData, int fieldId) {
+  private boolean onChangeMainViewModelRadioColorLiveData(LiveData<Integer> mainViewModelRadioColorLiveData, int fieldId) {
     // Only fieldId 0 marks the slot dirty. Returning true asks the base class for a rebind.
     if (fieldId == 0) {
       synchronized(this) {
@@ -154,26 +154,26 @@ public class MainDrawerBinding extends DrawerContentBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    androidx.lifecycle.LiveData<java.lang.Integer> mainViewModelFavoriteStateLiveData = null;
+    androidx.lifecycle.LiveData<java.lang.Integer> mainViewModelRadioColorLiveData = null;
     androidx.lifecycle.LiveData<com.garbeno.abssstations.view.Presenter> mainViewModelNowPlayingLiveData = null;
-    java.lang.Integer mainViewModelFavoriteStateLiveDataValue = null;
+    java.lang.Integer mainViewModelRadioColorLiveDataValue = null;
     com.garbeno.abssstations.ui.main.MainViewModel mainViewModel = this.mainViewModel;
     com.garbeno.abssstations.view.Presenter mainViewModelNowPlayingLiveDataValue = null;
 
     if ((dirtyFlags & 0x33L) != 0) {
-      // 0x31 is a full rebind, a new mainViewModel or a favorite-state change.
+      // 0x31 is a full rebind, a new mainViewModel or a radio colour change.
       if ((dirtyFlags & 0x31L) != 0) {
         if(mainViewModel != null) {
-          // read mainViewModel.favoriteStateLiveData()
-          mainViewModelFavoriteStateLiveData = mainViewModel.getFavoriteStateLiveData();
+          // read mainViewModel.radioColorLiveData()
+          mainViewModelRadioColorLiveData = mainViewModel.getRadioColorLiveData();
         }
         // With a null mainViewModel this passes null, which drops the earlier observation of slot
         // 0.
-        updateLiveDataRegistration(0, mainViewModelFavoriteStateLiveData);
+        updateLiveDataRegistration(0, mainViewModelRadioColorLiveData);
 
-        if (mainViewModelFavoriteStateLiveData != null) {
-          // read mainViewModel.favoriteStateLiveData().getValue()
-          mainViewModelFavoriteStateLiveDataValue = mainViewModelFavoriteStateLiveData.getValue();
+        if (mainViewModelRadioColorLiveData != null) {
+          // read mainViewModel.radioColorLiveData().getValue()
+          mainViewModelRadioColorLiveDataValue = mainViewModelRadioColorLiveData.getValue();
         }
       }
       // 0x32 is a full rebind, a new mainViewModel or a now-playing change.
@@ -196,7 +196,7 @@ public class MainDrawerBinding extends DrawerContentBinding {
       // api target 16
       if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 16) {
         // setBackground exists from API 16. On older builds the background is left as it was.
-        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(mainViewModelFavoriteStateLiveDataValue)));
+        this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(mainViewModelRadioColorLiveDataValue)));
       }
     }
     // The chronometer is switched off only on a full rebind, never on later data changes.

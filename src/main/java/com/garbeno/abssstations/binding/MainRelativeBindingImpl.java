@@ -113,16 +113,16 @@ public class MainRelativeBindingImpl extends MainBinding {
 
 	@Override
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-		// Local field ids match the registration slots: 0 is favorite state and 1 is now playing.
+		// Local field ids match the registration slots: 0 is radio colour and 1 is now playing.
 		switch (localFieldId) {
 			case 0 :
-				return onChangeViewModelFavoriteStateLiveData((LiveData<Integer>) object, fieldId);
+				return onChangeViewModelRadioColorLiveData((LiveData<Integer>) object, fieldId);
 			case 1 :
 				return onChangeViewModelNowPlayingLiveData((LiveData<com.garbeno.abssstations.view.Presenter>) object, fieldId);
 		}
 		return false;
 	}
-	private boolean onChangeViewModelFavoriteStateLiveData(LiveData<Integer> viewModelFavoriteStateLiveData, int fieldId) {
+	private boolean onChangeViewModelRadioColorLiveData(LiveData<Integer> viewModelRadioColorLiveData, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
@@ -158,26 +158,26 @@ public class MainRelativeBindingImpl extends MainBinding {
 			mDirtyFlags = 0;
 		}
 		MainViewModel viewModel = this.viewModel;
-		Integer viewModelFavoriteStateLiveDataValue = null;
+		Integer viewModelRadioColorLiveDataValue = null;
 		LiveData<Presenter> viewModelNowPlayingLiveData = null;
 		Presenter viewModelNowPlayingLiveDataValue = null;
-		LiveData<Integer> viewModelFavoriteStateLiveData = null;
+		LiveData<Integer> viewModelRadioColorLiveData = null;
 
 		if ((dirtyFlags & 0x33L) != 0) {
 
 
 			if ((dirtyFlags & 0x31L) != 0) {
 					if (viewModel != null) {
-						// read ViewModel.favoriteStateLiveData()
-						viewModelFavoriteStateLiveData = viewModel.getFavoriteStateLiveData();
+						// read ViewModel.radioColorLiveData()
+						viewModelRadioColorLiveData = viewModel.getRadioColorLiveData();
 					}
 				// A null registration drops the LiveData observed in slot 0 before.
-				updateLiveDataRegistration(0, viewModelFavoriteStateLiveData);
+				updateLiveDataRegistration(0, viewModelRadioColorLiveData);
 
 
-					if (viewModelFavoriteStateLiveData != null) {
-						// read ViewModel.favoriteStateLiveData().getValue()
-						viewModelFavoriteStateLiveDataValue = viewModelFavoriteStateLiveData.getValue();
+					if (viewModelRadioColorLiveData != null) {
+						// read ViewModel.radioColorLiveData().getValue()
+						viewModelRadioColorLiveDataValue = viewModelRadioColorLiveData.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x32L) != 0) {
@@ -197,7 +197,7 @@ public class MainRelativeBindingImpl extends MainBinding {
 		if ((dirtyFlags & 0x31L) != 0) {
             // setBackground exists only from API 16; older builds skip it.
             if (getBuildSdkInt() >= 16) {
-			    this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(viewModelFavoriteStateLiveDataValue)));
+			    this.rootLayout.setBackground(androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(viewModelRadioColorLiveDataValue)));
             }
 		}
 		if ((dirtyFlags & 0x32L) != 0) {
@@ -207,7 +207,7 @@ public class MainRelativeBindingImpl extends MainBinding {
 	// dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 	/* flag mapping
-        flag 0 (0x1L): viewModel.favoriteStateLiveData()
+        flag 0 (0x1L): viewModel.radioColorLiveData()
         flag 1 (0x2L): viewModel.nowPlayingLiveData()
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): invalidateAll

@@ -52,7 +52,7 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
 
       private val radios = MutableLiveData<List<Radio>>()
 
-      private val favoriteState = MutableLiveData<Int>()
+      private val radioColor = MutableLiveData<Int>()
 
       private val chapters = MutableLiveData<List<AppView>>()
 
@@ -70,7 +70,7 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
        * placeholder logo until a station arrives.
        */
       init {
-            favoriteState.value = utils.primaryColor
+            radioColor.value = utils.primaryColor
             chapters.value = ArrayList()
             nowPlaying.value = Presenter(
                 utils.topBarTitle,
@@ -87,7 +87,7 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
 
       val chaptersLiveData: LiveData<List<AppView>> get() = chapters
 
-      val favoriteStateLiveData: LiveData<Int> get() = favoriteState
+      val radioColorLiveData: LiveData<Int> get() = radioColor
 
       val currentRadioLiveData: LiveData<Radio> get() = currentRadio
 
@@ -128,7 +128,7 @@ class MainViewModel(radioId: Long, private val serviceLocator: ServiceLocator) :
                   // If the lookup is not a Success, every LiveData keeps its previous value.
                   val radio = (repository.findById(radioId, false) as? Resource.Success)?.data ?: return@launch
 
-                  favoriteState.value = radio.color.getRadioSpecialColor(utils.primaryColor)
+                  radioColor.value = radio.color.getRadioSpecialColor(utils.primaryColor)
 
                   nowPlaying.value = Presenter(
                       utils.topBarTitle,
