@@ -52,7 +52,7 @@ class HoldingAudioTrack : ShadowAudioTrack() {
     override fun getPlaybackHeadPosition(): Int = 0
 }
 
-/** Job 4: the top bar's play button plays the current station's stream through StreamService. */
+/** The top bar's play button plays the current station's stream through StreamService. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HoldingAudioTrack::class])
 class LiveRadioTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 8-10 on station 6, whose tabs are home, web, message, stations and more. */
+/** The stations, info and more tabs of station 6, whose bar holds home, web, message, stations and more. */
 @RunWith(RobolectricTestRunner::class)
 class ListTabsTest {
     private lateinit var activity: MainActivity

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 5-7 on station 6, whose tabs are home, web, message, stations and more. */
+/** The home, web and message tabs of station 6, whose bar holds home, web, message, stations and more. */
 @RunWith(RobolectricTestRunner::class)
 class PagesTest {
     private lateinit var activity: MainActivity

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The field rules behind the message form (job 7). */
+/** The field rules behind the message form. */
 @RunWith(RobolectricTestRunner::class)
 class FieldViewHolderTest {
     private val strings = LocaleStrings.getInstance("pt")

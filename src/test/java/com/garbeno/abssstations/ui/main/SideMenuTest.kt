@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 12: the side-menu screen on station 6, its video page and the Cast hand-off. */
+/** The side-menu screen on station 6, its video page and the Cast hand-off. */
 @RunWith(RobolectricTestRunner::class)
 class SideMenuTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 
-/** Job 11: the VIDEO tab of station 7 opens VideoActivity, which plays the station's HLS link. */
+/** The VIDEO tab of station 7 opens VideoActivity, which plays the station's HLS link. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTest {
 
