@@ -12,5 +12,5 @@ object ViewIds {
     val subtitleText = R.id.tvSubtitle
     val icon = R.id.ivIcon
     val timeChronometer = R.id.tvTime
-    val exo_fullscreen = R.id.exo_fullscreen
+    val fullscreenButton = R.id.exo_fullscreen
 }

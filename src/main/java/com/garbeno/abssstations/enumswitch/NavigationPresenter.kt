@@ -146,9 +146,9 @@ class NavigationPresenter(private val activity: AppCompatActivity) :
 
         // play latest cached url and inform
         PlaybackManager.currentStation?.let {
-            it.url?.let { vurl ->
-                VideoActivity.start(activity, vurl)
-                host?.onVideoUrl(vurl)
+            it.url?.let { streamUrl ->
+                VideoActivity.start(activity, streamUrl)
+                host?.onVideoUrl(streamUrl)
             }
         }
     }

@@ -20,14 +20,14 @@ fun ImageView.setDownloadableImage(image: DownloadableImage) {
     // A null placeholder becomes 0, the Android value for no resource.
     val placeholderId: Int = image.placeholder ?: 0
 
-    val imageId = image.url
+    val url = image.url
     // Without a url nothing is loaded and only the placeholder is shown.
-    if (imageId == null) {
+    if (url == null) {
         setImageResource(placeholderId)
         return
     }
 
-    setImageAndPlaceholder(imageId, placeholderId)
+    setImageAndPlaceholder(url, placeholderId)
 }
 
 /**

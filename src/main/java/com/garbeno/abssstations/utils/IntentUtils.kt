@@ -4,16 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 
-/**
- * Returns null only for a null link; otherwise it always returns an intent, preferring the
- * Facebook app.
- */
 fun createViewIntent(url: String): Intent {
     return Intent(Intent.ACTION_VIEW).apply {
         data = Uri.parse(url.normalizeUrl())
     }
 }
 
+/**
+ * Returns null only for a null link; otherwise it always returns an intent, preferring the
+ * Facebook app.
+ */
 fun createFacebookIntent(activity: Activity, facebookUrl: String?): Intent? {
     if (facebookUrl == null) {
         return null

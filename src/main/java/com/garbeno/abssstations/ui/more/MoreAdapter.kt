@@ -12,9 +12,9 @@ import com.garbeno.abssstations.ui.component.MoreItemPresenter
 import com.garbeno.positivalux.R
 
 /**
- * Lists the station's more items; a tap hands the item to [onItemClick].
+ * Lists the station's more items; a tap hands the item to [onMoreItemClick].
  */
-class MoreAdapter(private val onItemClick: (MoreItem) -> Unit) :
+class MoreAdapter(private val onMoreItemClick: (MoreItem) -> Unit) :
     ListAdapter<MoreItemPresenter, PresenterViewHolder>(IdentifiableDiffCallback()),
     PositionClickListener.ItemClickHandler {
 
@@ -27,6 +27,6 @@ class MoreAdapter(private val onItemClick: (MoreItem) -> Unit) :
     }
 
     override fun onItemClick(position: Int, v: View) {
-        onItemClick(getItem(position).item)
+        onMoreItemClick(getItem(position).item)
     }
 }

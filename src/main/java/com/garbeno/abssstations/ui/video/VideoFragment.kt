@@ -111,7 +111,7 @@ class VideoFragment : BaseFragment() {
                         }
                   })
                   videoPlayerView.run {
-                        findViewById<ImageButton>(ViewIds.exo_fullscreen).visibility = View.INVISIBLE
+                        findViewById<ImageButton>(ViewIds.fullscreenButton).visibility = View.INVISIBLE
                   }
             }
 
