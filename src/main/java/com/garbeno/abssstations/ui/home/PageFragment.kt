@@ -78,7 +78,7 @@ class PageFragment : BaseFragment() {
     fun startPlayback() {
         // Does nothing when viewModel.getVideoUrl() is null.
         videoUrl = viewModel.getVideoUrl()
-        videoUrl?.let { uri ->
+        videoUrl?.let { url ->
             videoPlayer.stateListener = object : PlaybackStateListener {
                 override fun onStateChanged(isPlaying: Boolean, playbackState: PlaybackState) {
                     // A player kept through a rotation may report before the new view takes over.
@@ -90,10 +90,8 @@ class PageFragment : BaseFragment() {
             if (isFullScreen) {
                 autoPlay = false
             }
-            videoPlayer.play(uri, autoPlay)
-            binding.videoPlayer.also { playerView ->
-                playerView.player = videoPlayer.player
-            }
+            videoPlayer.play(url, autoPlay)
+            binding.videoPlayer.player = videoPlayer.player
         }
     }
 
@@ -159,11 +157,11 @@ class PageFragment : BaseFragment() {
                 sessionManager.exitFullScreen(false)
             }
 
-            override fun onFullscreenToggled(isFullScreen: Boolean) {
-                if (isFullScreen) {
+            override fun onFullscreenToggled(isFullscreen: Boolean) {
+                if (isFullscreen) {
                     sessionManager.enterFullScreen()
                 } else {
-                    sessionManager.exitFullScreen(isFullScreen)
+                    sessionManager.exitFullScreen(isFullscreen)
                 }
             }
 
@@ -200,9 +198,7 @@ class PageFragment : BaseFragment() {
         }
         // Attaches the existing player right away, so a recreated view shows it before the first
         // emission.
-        binding.videoPlayer.also { playerView ->
-            playerView.player = videoPlayer.player
-        }
+        binding.videoPlayer.player = videoPlayer.player
 
         // Nullable binding field: this view may be absent from the inflated layout.
         binding.clickToFullScreen?.setOnClickListener {
