@@ -182,7 +182,7 @@ public class MainDrawerBinding extends DrawerContentBinding {
           // read mainViewModel.nowPlayingLiveData()
           mainViewModelNowPlayingLiveData = mainViewModel.getNowPlayingLiveData();
         }
-        // A null state drops the earlier observation of slot 1.
+        // A null now-playing LiveData drops the earlier observation of slot 1.
         updateLiveDataRegistration(1, mainViewModelNowPlayingLiveData);
 
         if (mainViewModelNowPlayingLiveData != null) {

@@ -168,7 +168,7 @@ public class MainRelativeBindingImpl extends MainBinding {
 
 			if ((dirtyFlags & 0x31L) != 0) {
 					if (viewModel != null) {
-						// read ViewModel.radioColorLiveData()
+						// read viewModel.radioColorLiveData()
 						viewModelRadioColorLiveData = viewModel.getRadioColorLiveData();
 					}
 				// A null registration drops the LiveData observed in slot 0 before.
@@ -176,20 +176,20 @@ public class MainRelativeBindingImpl extends MainBinding {
 
 
 					if (viewModelRadioColorLiveData != null) {
-						// read ViewModel.radioColorLiveData().getValue()
+						// read viewModel.radioColorLiveData().getValue()
 						viewModelRadioColorLiveDataValue = viewModelRadioColorLiveData.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x32L) != 0) {
 					if (viewModel != null) {
-						// read ViewModel.nowPlayingLiveData()
+						// read viewModel.nowPlayingLiveData()
 						viewModelNowPlayingLiveData = viewModel.getNowPlayingLiveData();
 					}
 				updateLiveDataRegistration(1, viewModelNowPlayingLiveData);
 
 
 					if (viewModelNowPlayingLiveData != null) {
-						// read ViewModel.nowPlayingLiveData().getValue()
+						// read viewModel.nowPlayingLiveData().getValue()
 						viewModelNowPlayingLiveDataValue = viewModelNowPlayingLiveData.getValue();
 					}
 			}

@@ -426,7 +426,7 @@ public class LocaleStrings {
 
     /**
      * Static fields are hidden, not overridden, so a Portuguese field read through this class
-     * gives the Portuguese value.
+     * gives the Portuguese value; liveLabel is hidden by this class's own value.
      */
     static class BrazilianPortugueseStrings extends PortugueseStrings {
         static String liveLabel = "NO AR";

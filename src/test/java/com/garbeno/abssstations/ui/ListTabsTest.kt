@@ -26,7 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The stations, info and more tabs of station 6, whose bar holds home, web, message, stations and more. */
+/**
+ * The stations and more tabs of station 6, and the info page opened from more; the bar holds
+ * home, web, message, stations and more.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ListTabsTest {
     private lateinit var activity: MainActivity

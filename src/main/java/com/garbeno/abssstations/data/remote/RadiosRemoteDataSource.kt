@@ -2,6 +2,7 @@ package com.garbeno.abssstations.data.remote
 
 import com.garbeno.abssstations.Resource
 import com.garbeno.abssstations.data.RadiosDataSource
+import com.garbeno.abssstations.data.remote.model.Radio as RemoteRadio
 import com.garbeno.abssstations.data.remote.model.asDomainModel
 import com.garbeno.abssstations.domain.Radio
 import kotlin.coroutines.resume
@@ -16,8 +17,8 @@ import retrofit2.Response
 class RadiosRemoteDataSource(private val applicationId: Long) : RadiosDataSource {
 
     override suspend fun findAll(): Resource<List<Radio>> = suspendCancellableCoroutine { cont ->
-        APIService.getApplication(applicationId, object : APICall<RadiosResponse, com.garbeno.abssstations.data.remote.model.Radio> {
-            override fun onSuccess(call: Call<RadiosResponse>, response: Response<RadiosResponse>, items: List<com.garbeno.abssstations.data.remote.model.Radio>) {
+        APIService.getApplication(applicationId, object : APICall<RadiosResponse, RemoteRadio> {
+            override fun onSuccess(call: Call<RadiosResponse>, response: Response<RadiosResponse>, items: List<RemoteRadio>) {
                 cont.resume(Resource.Success(items.map { it.asDomainModel() }))
             }
 

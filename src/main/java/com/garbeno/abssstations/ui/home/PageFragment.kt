@@ -80,9 +80,9 @@ class PageFragment : BaseFragment() {
         videoUrl = viewModel.getVideoUrl()
         videoUrl?.let { url ->
             videoPlayer.stateListener = object : PlaybackStateListener {
-                override fun onStateChanged(isPlaying: Boolean, playbackState: PlaybackState) {
+                override fun onStateChanged(playWhenReady: Boolean, state: PlaybackState) {
                     // A player kept through a rotation may report before the new view takes over.
-                    _binding?.videoPlayer?.state = playbackState
+                    _binding?.videoPlayer?.state = state
                 }
             }
             autoPlay = true
